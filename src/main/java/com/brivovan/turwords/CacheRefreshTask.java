@@ -1,0 +1,28 @@
+package com.brivovan.turwords;
+
+import android.os.AsyncTask;
+
+class CacheRefreshTask extends AsyncTask<Void, Void, Void>
+{
+    private final GamesPlayed activity;
+
+    /////////////////////////
+
+    CacheRefreshTask(GamesPlayed parent)
+    {
+        super();
+        this.activity = parent;
+    } // constructor
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        // Runs off the main thread and does nothing unless the activity's loading flag is set.
+        if (this.activity.loading) {
+            activity.challengedQuery.c();
+            activity.challengerQuery.c();
+        }
+        return null;
+    } // doInBackground()
+
+} // class

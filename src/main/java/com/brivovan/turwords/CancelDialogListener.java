@@ -1,0 +1,28 @@
+package com.brivovan.turwords;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and returns to the Play Again dialog.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener
+{
+   final Launcher launcher;
+
+    //////////////////////////////////////////
+
+   CancelDialogListener(Launcher parent)
+   {
+       this.launcher = parent;
+   } // constructor
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Order: close this dialog, show Play Again again, then play the click sound.
+        dialog.dismiss();
+        this.launcher.playAgainDialog.show();
+        this.launcher.playSound(Launcher.clickSoundId);
+    } //  onClick()
+
+} // class

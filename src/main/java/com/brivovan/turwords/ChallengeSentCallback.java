@@ -1,0 +1,25 @@
+package com.brivovan.turwords;
+
+import android.widget.Toast;
+
+import com.parse.ParseException;
+import com.parse.po;
+
+class ChallengeSentCallback extends po {
+    final OnlineResults results;
+
+    ChallengeSentCallback(OnlineResults results) {
+        this.results = results;
+    }
+
+    /**
+     * Only a successful save toasts and notifies results.opponent; a failed save does nothing.
+     */
+    @Override
+    public void done(ParseException e) {
+        if (e == null) {
+            Toast.makeText(results, results.getString(R.string.challengesent), Toast.LENGTH_SHORT).show();
+            results.sendNotification(false, results.opponent.getObjectId());
+        }
+    }
+}

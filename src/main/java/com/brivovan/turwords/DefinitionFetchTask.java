@@ -1,0 +1,115 @@
+package com.brivovan.turwords;
+
+import android.os.AsyncTask;
+
+import java.util.EnumSet;
+import java.util.List;
+
+import net.jeremybrooks.knicker.Knicker;
+import net.jeremybrooks.knicker.KnickerException;
+import net.jeremybrooks.knicker.dto.AudioFileMetadata;
+import net.jeremybrooks.knicker.dto.Definition;
+import net.jeremybrooks.knicker.dto.Example;
+
+/**
+ * Loads definitions for the selected word in the background and hands the result to the UI thread.
+ */
+class DefinitionFetchTask extends AsyncTask<Void, String, Void>
+{
+    final DefinitionItemClickListener itemListener;
+
+    DefinitionFetchTask(DefinitionItemClickListener itemListener)
+    {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return fetchDefinition(params);
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        showDefinition(values);
+    }
+
+    protected Void fetchDefinition(Void... params)
+    {
+        try
+        {
+            EnumSet<Knicker.SourceDictionary> dictionarySet = EnumSet
+                    .of(Knicker.SourceDictionary.all);
+
+            String word = (String) itemListener.activity.allWordsList.getItemAtPosition(itemListener.selectedPosition);
+
+            List<Definition> defsList = net.jeremybrooks.knicker.c.a(
+                    word, 10, null, false, dictionarySet, true, false);
+
+            if (!defsList.isEmpty())
+            {
+                Example example = net.jeremybrooks.knicker.c.a(word, null, false);
+                List<AudioFileMetadata> audioFileMetadata = net.jeremybrooks.knicker.c.a(word, true, 10);
+                String text = defsList.get(0).a();
+                String source = defsList.get(0).b();
+                String partOfSpeech = defsList.get(0).c();
+                String example_texts = example.c()
+                        + " - "
+                        + example.b();
+                String url = null;
+
+                // The audio URL stays null when no audio metadata comes back.
+                if (audioFileMetadata.size() > 0)
+                    url = audioFileMetadata.get(0).a();
+
+                // compile text defs
+                if (defsList.size() > 1)
+                {
+                    // A second definition, if any, goes on a new line after its source in
+                    // parentheses.
+                    String otherText = "(" + defsList.get(1).b() + "): "
+                            + defsList.get(1).a();
+                    text += "\n" + otherText;
+                }
+
+                publishProgress(word, source, partOfSpeech, text, example_texts, url);
+            }
+            else
+            {
+                // No definitions sends (null, null, "bad"); showDefinition reads "bad" in the
+                // third slot as not found.
+                publishProgress(null, null, "bad");
+            }
+        }
+        catch (KnickerException e)
+        {
+            // Nothing is published on this path, so the progress dialog stays up until it is
+            // cancelled.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showDefinition(String... params)
+    {
+        super.onProgressUpdate(params);
+
+        if ((itemListener.activity.progressDialog != null) && itemListener.activity.progressDialog.isShowing())
+            itemListener.activity.progressDialog.dismiss();
+
+        // Every publish sends at least three values, so params[2] always exists here.
+        if (params.length != 0)
+        {
+            // matches needs the whole string to equal "bad", since the pattern has no special
+            // characters.
+            if (params[2].matches("bad"))
+            {
+                itemListener.activity.showAlertDialog(itemListener.activity.getString(R.string.error), itemListener.activity.getString(R.string.definition_not_found));
+            }
+            else
+            {
+                itemListener.activity.showDefinitionDialog(
+                        params[0], params[1], params[2], params[3], params[4], params[5]);
+            }
+        }
+    }
+}

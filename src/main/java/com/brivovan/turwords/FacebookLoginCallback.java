@@ -1,0 +1,43 @@
+package com.brivovan.turwords;
+
+import com.parse.ParseException;
+import com.parse.eu;
+import com.parse.mp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FacebookLoginCallback extends com.parse.ag {
+    final FacebookLinkTask task;
+    final String facebookId;
+
+    FacebookLoginCallback(FacebookLinkTask task, String facebookId) {
+        this.task = task;
+        this.facebookId = facebookId;
+    }
+
+    /**
+     * On error, clears fb_login, reports the message and any cause through eu.a, and shows
+     * fragment 1. On success, sets both login flags, stores facebookId on mp.i() and saves it.
+     */
+    @Override
+    public void done(final mp parseUser, ParseException e) {
+        if(e != null) {
+            e.printStackTrace();
+            Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("error message", e.getMessage());
+            if (e.getCause() != null) {
+                params.put("error cause", e.getCause().getMessage());
+            }
+            eu.a("Error", params);
+            task.launcher.showFragment(1);
+        }
+        else if(parseUser != null) {
+            task.launcher.facebookLoggedIn = true;
+            Launcher.userPrefs.edit().putBoolean("fb_login", true).apply();
+            mp.i().a("facebook_id", (Object) facebookId);
+            mp.i().a(new ParseUserSaveCallback(this, parseUser));
+        }
+    }
+}

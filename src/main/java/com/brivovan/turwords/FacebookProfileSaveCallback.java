@@ -1,0 +1,32 @@
+package com.brivovan.turwords;
+
+import android.widget.Toast;
+
+import com.parse.ParseException;
+import com.parse.po;
+
+/** Facebook Profile Save Callback.
+ * Handles the result of saving the Facebook profile data on the user
+ */
+class FacebookProfileSaveCallback extends po {
+    final FacebookUserCallback parent;
+
+    FacebookProfileSaveCallback(FacebookUserCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Only a successful save sets fb_login and facebookLoggedIn, then shows fragment 1 and then
+     * fragment 0; a failed save changes nothing.
+     */
+    @Override
+    public void done(ParseException e) {
+        if (e == null) {
+            Toast.makeText(parent.launcher, parent.launcher.getString(R.string.loginSuccess), Toast.LENGTH_SHORT).show();
+            Launcher.userPrefs.edit().putBoolean("fb_login", true).apply();
+            parent.launcher.facebookLoggedIn = true;
+            parent.launcher.showFragment(1);
+            parent.launcher.showFragment(0);
+        }
+    }
+}

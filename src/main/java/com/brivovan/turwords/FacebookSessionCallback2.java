@@ -1,0 +1,31 @@
+package com.brivovan.turwords;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Callback which passes Facebook session state changes to the Launcher.
+ */
+class FacebookSessionCallback2 implements com.facebook.az
+{
+    final Launcher launcher;
+
+    //////////////////////////////////
+
+    /**
+     * Stores a reference to the parent Launcher activity.
+     */
+    FacebookSessionCallback2(final Launcher launcher)
+    {
+        super();
+        this.launcher = launcher;
+    } // constructor
+
+    @Override
+    public void a(Session session, SessionState state, Exception exception)
+    {
+        // Only the session and state are passed on; the exception argument is dropped here.
+        this.launcher.onFacebookSessionChanged(session, state);
+    }
+
+} // class

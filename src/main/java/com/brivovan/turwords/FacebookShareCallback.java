@@ -1,0 +1,79 @@
+package com.brivovan.turwords;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import com.facebook.model.GraphObject;
+import com.facebook.model.GraphUser;
+import com.facebook.model.OpenGraphAction;
+import com.facebook.model.OpenGraphObject;
+import com.facebook.widget.FacebookDialog;
+import com.parse.ParseException;
+import com.parse.gx;
+import com.parse.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FacebookShareCallback extends z<gx> {
+
+    final OnlineResults results;
+    final Bitmap bitmap;
+    final Activity activity;
+    final ProgressDialog progressDialog;
+
+    FacebookShareCallback(OnlineResults results,
+                          Bitmap bitmap,
+                          Activity activity,
+                          ProgressDialog progressDialog) {
+        this.results = results;
+        this.bitmap = bitmap;
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void done(gx game, ParseException e) {
+        if (e == null) {
+            if (game != null) {
+                OpenGraphObject anOpenGraphObject = OpenGraphObject.Factory.createForPost("turbowords:game");
+                anOpenGraphObject.setProperty("title", game.j("player1_score") + ":" + game.j("player2_score") + " #turbowords");
+                anOpenGraphObject.setProperty(
+                        "description", game.j("player1_name").split(" ")[0] + " vs. " + game.j("player2_name").split(" ")[0]);
+                List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+                bitmaps.add(bitmap);
+                List<GraphUser> users = new ArrayList<GraphUser>();
+                GraphUser user1 = GraphObject.Factory.create(GraphUser.class);
+                GraphUser user2 = GraphObject.Factory.create(GraphUser.class);
+                user2.setId(game.j("player2_id"));
+                user1.setId(game.j("player1_id"));
+                users.add(user1);
+                users.add(user2);
+                OpenGraphAction anOpenGraphAction = GraphObject.Factory.create(OpenGraphAction.class);
+                anOpenGraphAction.setProperty("game", anOpenGraphObject);
+                anOpenGraphAction.setTags(users);
+                FacebookDialog vanillaShareDialog;
+                if (results.tied) {
+                    vanillaShareDialog = new com.facebook.widget.f(
+                            activity, anOpenGraphAction, "turbowords:tie_in", "game")
+                            .a("game", bitmaps, true)
+                            .a();
+                } else if (results.playerWon) {
+                    vanillaShareDialog = new com.facebook.widget.f(
+                            activity, anOpenGraphAction, "turbowords:win", "game")
+                            .a("game", bitmaps, true)
+                            .a();
+                } else {
+                    vanillaShareDialog = new com.facebook.widget.f(
+                            activity, anOpenGraphAction, "turbowords:lose", "game")
+                            .a("game", bitmaps, true)
+                            .a();
+                }
+                progressDialog.dismiss();
+                results.facebookHelper.a(vanillaShareDialog.a());
+            }
+        }
+    }
+
+}

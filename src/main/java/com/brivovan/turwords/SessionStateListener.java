@@ -1,0 +1,22 @@
+package com.brivovan.turwords;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+class SessionStateListener implements com.facebook.az
+{
+    final ResultsActivity activity;
+
+    SessionStateListener(ResultsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * The body is empty, so session changes and exceptions are ignored.
+     */
+    @Override
+    public void a(Session session, SessionState state, Exception exception)
+    {
+    }
+}

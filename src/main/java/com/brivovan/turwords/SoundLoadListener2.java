@@ -1,0 +1,22 @@
+package com.brivovan.turwords;
+
+import android.media.SoundPool;
+
+/**
+ * Marks sounds as loaded on any completed load, whatever its sample or status.
+ */
+class SoundLoadListener2 implements android.media.SoundPool.OnLoadCompleteListener
+{
+    final ResultsActivity activity;
+
+    SoundLoadListener2(ResultsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+    {
+        ((ResultsActivity)activity).soundsLoaded = true;
+    }
+}

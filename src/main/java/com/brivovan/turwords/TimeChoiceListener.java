@@ -1,0 +1,41 @@
+package com.brivovan.turwords;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import java.util.List;
+
+class TimeChoiceListener implements AdapterView.OnItemClickListener
+{
+    final ResultsActivity activity;
+    final List timeOptions;
+
+    TimeChoiceListener(ResultsActivity activity, List timeOptions)
+    {
+        this.activity = activity;
+        this.timeOptions = timeOptions;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        // timeOptions must hold Strings; the chosen text is stored unchanged as the time, and "60"
+        // is shown with the seconds label appended.
+        String modeName = (String)timeOptions.get(position);
+        Toast modeToast = Toast.makeText(ResultsActivity.appContext,
+                modeName + " " + activity.getString(R.string.seconds),
+                Toast.LENGTH_SHORT);
+
+        modeToast.show();
+
+        String mode = modeName;
+        activity.playSound(ResultsActivity.selectionSoundId);
+
+        activity.gameSettings.setTime(mode);
+        activity.setButtonText(activity.playAgainDialog.findViewById(R.id.playagain_timeButton), null);
+        activity.timeDialog.dismiss();
+
+        // update game dialog with new time
+        activity.playAgainDialog.show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.brivovan.turwords.launcher_fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.brivovan.turwords.R;
+
+class ResetDialogListener implements View.OnClickListener {
+
+	final Dialog d;
+	final StatisticsFragment statisticsFragment;
+	
+	ResetDialogListener(StatisticsFragment statisticsFragment, Dialog dialog) {
+		this.statisticsFragment = statisticsFragment;
+		this.d = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.alert_dialog_positive:
+			statisticsFragment.playSound(statisticsFragment.selectionSoundId);
+			
+			// Clears every key in the stats file. The synchronous commit finishes before recreate,
+			// so the rebuilt screen shows the defaults.
+			statisticsFragment.sp = statisticsFragment.activity.getSharedPreferences("stats_shared_pref", 0);
+			statisticsFragment.sp.edit().clear().commit();
+			statisticsFragment.sp = null;
+			
+			// The dialog is dismissed before recreate rebuilds the activity and reloads the stats.
+			d.dismiss();
+			statisticsFragment.activity.recreate();
+			break;
+		case R.id.alert_dialog_negative:
+			statisticsFragment.playSound(statisticsFragment.clickSoundId);
+			d.dismiss();
+			break;
+			
+		}
+		d.dismiss();
+	}
+	
+	
+}
