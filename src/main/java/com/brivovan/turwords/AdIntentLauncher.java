@@ -2,7 +2,7 @@ package com.brivovan.turwords;
 
 import android.content.Intent;
 
-class AdIntentLauncher extends com.google.android.gms.ads.a_2
+class AdIntentLauncher extends com.google.android.gms.ads.AdListener
 {
     final PlayActivity activity;
     final Intent intent;
@@ -14,12 +14,12 @@ class AdIntentLauncher extends com.google.android.gms.ads.a_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
         // Starts the stored intent, then finishes this activity so it is not returned to.
         activity.startActivity(intent);
         activity.finish();
 
-        super.b();
+        super.onAdClosed();
     }
 }

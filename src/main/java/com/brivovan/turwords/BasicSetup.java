@@ -28,7 +28,7 @@ public class BasicSetup extends FragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_basicsetup);
 		pager = (ViewPager)findViewById(R.id.basic_setup_pager);
-		IntroPagerAdapter ipa = new IntroPagerAdapter(f());
+		IntroPagerAdapter ipa = new IntroPagerAdapter(getSupportFragmentManager());
 		pager.setPageTransformer(true, new IntroPageTransformer());
 		pager.setAdapter(ipa);
 		AlarmReceiver alarm = new AlarmReceiver();

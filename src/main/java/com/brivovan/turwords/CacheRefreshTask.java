@@ -19,8 +19,8 @@ class CacheRefreshTask extends AsyncTask<Void, Void, Void>
     {
         // Runs off the main thread and does nothing unless the activity's loading flag is set.
         if (this.activity.loading) {
-            activity.challengedQuery.c();
-            activity.challengerQuery.c();
+            activity.challengedQuery.cancel();
+            activity.challengerQuery.cancel();
         }
         return null;
     } // doInBackground()

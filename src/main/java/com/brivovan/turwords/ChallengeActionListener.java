@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.parse.gx;
+import com.parse.ParseObject;
 
 /**
  * Controls what happens when the user taps Accept or Decline.
@@ -62,7 +62,7 @@ class ChallengeActionListener implements View.OnClickListener
                 // dismisses it.
                 progress.setCancelable(false);
                 progress.setCanceledOnTouchOutside(false);
-                gx.a("Game", gameId).a(
+                ParseObject.createWithoutData("Game", gameId).deleteInBackground(
                         new ChallengeDeclineCallback(this, progress)
                 );
                 break;

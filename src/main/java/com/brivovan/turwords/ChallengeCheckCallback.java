@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.parse.ParseException;
 
-class ChallengeCheckCallback extends com.parse.f {
+class ChallengeCheckCallback extends com.parse.CountCallback {
     final ChallengeClickListener clickListener;
     final ProgressDialog progressDialog;
     final int friendIndex;

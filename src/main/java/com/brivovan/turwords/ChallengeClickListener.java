@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.parse.ParseQuery;
-import com.parse.mp;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,23 +26,23 @@ class ChallengeClickListener implements DialogInterface.OnClickListener {
         // The wait dialog cannot be dismissed by the user; ChallengeCheckCallback dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        ParseQuery query1 = ParseQuery.a("Game");
-        ParseQuery query2 = ParseQuery.a("Game");
-        query1.a("player1_id",
+        ParseQuery query1 = ParseQuery.getQuery("Game");
+        ParseQuery query2 = ParseQuery.getQuery("Game");
+        query1.whereEqualTo("player1_id",
                 Launcher.userPrefs.getString("facebook_id", ""));
-        query1.a("player2_id",
+        query1.whereEqualTo("player2_id",
                 task.friends[friend].getFacebookId());
-        query1.a("game_done", Boolean.valueOf(false));
-        query2.a("first_id",
-                mp.i().y());
-        query2.a("second_id",
+        query1.whereEqualTo("game_done", Boolean.valueOf(false));
+        query2.whereEqualTo("first_id",
+                ParseUser.getCurrentUser().getObjectId());
+        query2.whereEqualTo("second_id",
                 task.friends[friend].getObjectId());
-        query2.a("game_done", Boolean.valueOf(false));
+        query2.whereEqualTo("game_done", Boolean.valueOf(false));
         ArrayList<ParseQuery> workAroundList = new ArrayList<ParseQuery>();
         workAroundList.add(query1);
         workAroundList.add(query2);
         List<ParseQuery> list = workAroundList;
-        ParseQuery query3 = ParseQuery.a(list);
-        query3.a(new ChallengeCheckCallback(this, progressDialog, friend));
+        ParseQuery query3 = ParseQuery.or((List) list);
+        query3.countInBackground(new ChallengeCheckCallback(this, progressDialog, friend));
     }
 }

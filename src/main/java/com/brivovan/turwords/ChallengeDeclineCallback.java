@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Finishes a decline: updates the badge and count, and removes the declined game from the list.
  */
-class ChallengeDeclineCallback extends com.parse.i
+class ChallengeDeclineCallback extends com.parse.DeleteCallback
 {
     final ChallengeActionListener parentListener;
     final ProgressDialog progressDialog;

@@ -1,9 +1,9 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.po;
+import com.parse.SaveCallback;
 
-class ChallengeSaveCallback extends po {
+class ChallengeSaveCallback extends SaveCallback {
     final OnlineResults results;
 
     ChallengeSaveCallback(OnlineResults results) {

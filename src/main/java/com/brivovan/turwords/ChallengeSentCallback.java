@@ -3,9 +3,9 @@ package com.brivovan.turwords;
 import android.widget.Toast;
 
 import com.parse.ParseException;
-import com.parse.po;
+import com.parse.SaveCallback;
 
-class ChallengeSentCallback extends po {
+class ChallengeSentCallback extends SaveCallback {
     final OnlineResults results;
 
     ChallengeSentCallback(OnlineResults results) {

@@ -40,10 +40,10 @@ class CountdownTickTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        // Non-premium players go to interstitialAd.b() when a() is true; everyone else goes
+        // Non-premium players go to interstitialAd.show() when isLoaded() is true; everyone else goes
         // straight to resumeTimer().
-        if (!activity.premium && activity.interstitialAd.a())
-            activity.interstitialAd.b();
+        if (!activity.premium && activity.interstitialAd.isLoaded())
+            activity.interstitialAd.show();
         else
             activity.resumeTimer();
     }

@@ -42,32 +42,32 @@ class DefinitionFetchTask extends AsyncTask<Void, String, Void>
 
             String word = (String) itemListener.activity.allWordsList.getItemAtPosition(itemListener.selectedPosition);
 
-            List<Definition> defsList = net.jeremybrooks.knicker.c.a(
+            List<Definition> defsList = net.jeremybrooks.knicker.WordApi.definitions(
                     word, 10, null, false, dictionarySet, true, false);
 
             if (!defsList.isEmpty())
             {
-                Example example = net.jeremybrooks.knicker.c.a(word, null, false);
-                List<AudioFileMetadata> audioFileMetadata = net.jeremybrooks.knicker.c.a(word, true, 10);
-                String text = defsList.get(0).a();
-                String source = defsList.get(0).b();
-                String partOfSpeech = defsList.get(0).c();
-                String example_texts = example.c()
+                Example example = net.jeremybrooks.knicker.WordApi.topExample(word, null, false);
+                List<AudioFileMetadata> audioFileMetadata = net.jeremybrooks.knicker.WordApi.audio(word, true, 10);
+                String text = defsList.get(0).getText();
+                String source = defsList.get(0).getSourceDictionary();
+                String partOfSpeech = defsList.get(0).getPartOfSpeech();
+                String example_texts = example.getText()
                         + " - "
-                        + example.b();
+                        + example.getTitle();
                 String url = null;
 
                 // The audio URL stays null when no audio metadata comes back.
                 if (audioFileMetadata.size() > 0)
-                    url = audioFileMetadata.get(0).a();
+                    url = audioFileMetadata.get(0).getFileUrl();
 
                 // compile text defs
                 if (defsList.size() > 1)
                 {
                     // A second definition, if any, goes on a new line after its source in
                     // parentheses.
-                    String otherText = "(" + defsList.get(1).b() + "): "
-                            + defsList.get(1).a();
+                    String otherText = "(" + defsList.get(1).getSourceDictionary() + "): "
+                            + defsList.get(1).getText();
                     text += "\n" + otherText;
                 }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.facebook.widget.FacebookDialog;
 
-class FacebookDialogCallback implements com.facebook.widget.c
+class FacebookDialogCallback implements com.facebook.widget.FacebookDialog.Callback
 {
     final ResultsActivity activity;
 
@@ -15,14 +15,14 @@ class FacebookDialogCallback implements com.facebook.widget.c
     }
 
     @Override
-    public void a(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data)
+    public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data)
     {
         // Failure is only logged, never shown; error must be non-null here.
         Log.e("Activity", String.format("Error: %s", error.toString()));
     }
 
     @Override
-    public void a(FacebookDialog.PendingCall pendingCall, Bundle data) {
+    public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
         // Success is only logged.
         Log.i("Activity", "Success!");
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Passes the ids from a Facebook friends query to the Launcher.
  */
-class FacebookFriendsCallback implements com.facebook.ag
+class FacebookFriendsCallback implements com.facebook.Request.GraphUserListCallback
 {
     final Launcher launcher;
 
@@ -26,7 +26,7 @@ class FacebookFriendsCallback implements com.facebook.ag
     } // constructor
 
     @Override
-    public void a(List<GraphUser> users, com.facebook.an response)
+    public void onCompleted(List<GraphUser> users, com.facebook.Response response)
     {
         // An empty list still calls findOpponents with no ids.
         if (users != null) {
@@ -35,10 +35,10 @@ class FacebookFriendsCallback implements com.facebook.ag
                 ids.add(user.getId());
             }
             this.launcher.findOpponents(ids);
-        } else if (response.a() != null) {
-            response.a().e().printStackTrace();
-            Log.d("Launcher", response.a().d());
+        } else if (response.getError() != null) {
+            response.getError().getException().printStackTrace();
+            Log.d("Launcher", response.getError().getErrorMessage());
         }
-    } // a()
+    } // onCompleted()
 
 } // class

@@ -2,7 +2,7 @@ package com.brivovan.turwords;
 
 import com.facebook.model.GraphUser;
 
-class FacebookIdCallback implements com.facebook.af {
+class FacebookIdCallback implements com.facebook.Request.GraphUserCallback {
     final FacebookLinkTask task;
 
     FacebookIdCallback(FacebookLinkTask task) {
@@ -13,7 +13,7 @@ class FacebookIdCallback implements com.facebook.af {
      * A null user leaves facebookId unchanged, so fetchFacebookId then returns null.
      */
     @Override
-    public void a(GraphUser user, com.facebook.an response) {
+    public void onCompleted(GraphUser user, com.facebook.Response response) {
         if(user != null) {
             task.facebookId = user.getId();
         }

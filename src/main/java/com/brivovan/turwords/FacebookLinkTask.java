@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.facebook.Request;
 import com.facebook.Session;
-import com.parse.eu;
-import com.parse.fm;
-import com.parse.mp;
+import com.parse.ParseAnalytics;
+import com.parse.ParseFacebookUtils;
+import com.parse.ParseUser;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -30,11 +30,11 @@ public class FacebookLinkTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Returns whatever FacebookIdCallback stored in facebookId once e() returns; null when no user
+     * Returns whatever FacebookIdCallback stored in facebookId once executeAndWait() returns; null when no user
      * was delivered.
      */
     protected String fetchFacebookId(Void ... voids) {
-        Request.a(session, new FacebookIdCallback(this)).e();
+        Request.newMeRequest(session, new FacebookIdCallback(this)).executeAndWait();
         return facebookId;
     }
 
@@ -44,7 +44,7 @@ public class FacebookLinkTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * A null id is reported through eu.a, Session.j().i() is called, fb_login is cleared and
+     * A null id is reported through ParseAnalytics.trackEvent, Session.getActiveSession().closeAndClearTokenInformation() is called, fb_login is cleared and
      * fragment 1 is shown.
      */
     protected void completeFacebookLogin(String id)
@@ -56,26 +56,26 @@ public class FacebookLinkTask extends AsyncTask<Void, Void, String> {
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", "facebook_login");
             params.put("reason", "null id after calling link facebook");
-            eu.a("Error", params );
-            Session.j().i();
+            ParseAnalytics.trackEvent("Error", params );
+            Session.getActiveSession().closeAndClearTokenInformation();
             Toast.makeText(launcher, "Error logging in with Facebook.\nPlease try again", Toast.LENGTH_SHORT).show();
             Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
             launcher.showFragment(1);
         }
         else
         {
-            eu.a("Successful Facebook Login");
-            final String facebookToken = session.e();
-            final Date facebookExpDate = session.f();
+            ParseAnalytics.trackEvent("Successful Facebook Login");
+            final String facebookToken = session.getAccessToken();
+            final Date facebookExpDate = session.getExpirationDate();
 
             // check to see if parse user is logged in
-            if (mp.i() == null) {
-                // Without a current user, fm.a is called with the id, token and expiry and handled
-                // by FacebookLoginCallback. Otherwise fm.link is applied to mp.i().
-                fm.a(id, facebookToken, facebookExpDate, new FacebookLoginCallback(this, id));
+            if (ParseUser.getCurrentUser() == null) {
+                // Without a current user, ParseFacebookUtils.logIn is called with the id, token and expiry and handled
+                // by FacebookLoginCallback. Otherwise ParseFacebookUtils.link is applied to ParseUser.getCurrentUser().
+                ParseFacebookUtils.logIn(id, facebookToken, facebookExpDate, new FacebookLoginCallback(this, id));
             }
             else { //use current user
-                fm.link(mp.i(), facebookId, facebookToken, facebookExpDate, new FacebookSessionCallback(this));
+                ParseFacebookUtils.link(ParseUser.getCurrentUser(), facebookId, facebookToken, facebookExpDate, new FacebookSessionCallback(this));
             }
         }
     }

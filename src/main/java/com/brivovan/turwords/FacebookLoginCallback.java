@@ -1,13 +1,13 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.eu;
-import com.parse.mp;
+import com.parse.ParseAnalytics;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class FacebookLoginCallback extends com.parse.ag {
+class FacebookLoginCallback extends com.parse.LogInCallback {
     final FacebookLinkTask task;
     final String facebookId;
 
@@ -17,11 +17,11 @@ class FacebookLoginCallback extends com.parse.ag {
     }
 
     /**
-     * On error, clears fb_login, reports the message and any cause through eu.a, and shows
-     * fragment 1. On success, sets both login flags, stores facebookId on mp.i() and saves it.
+     * On error, clears fb_login, reports the message and any cause through ParseAnalytics.trackEvent, and shows
+     * fragment 1. On success, sets both login flags, stores facebookId on ParseUser.getCurrentUser() and saves it.
      */
     @Override
-    public void done(final mp parseUser, ParseException e) {
+    public void done(final ParseUser parseUser, ParseException e) {
         if(e != null) {
             e.printStackTrace();
             Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
@@ -30,14 +30,14 @@ class FacebookLoginCallback extends com.parse.ag {
             if (e.getCause() != null) {
                 params.put("error cause", e.getCause().getMessage());
             }
-            eu.a("Error", params);
+            ParseAnalytics.trackEvent("Error", params);
             task.launcher.showFragment(1);
         }
         else if(parseUser != null) {
             task.launcher.facebookLoggedIn = true;
             Launcher.userPrefs.edit().putBoolean("fb_login", true).apply();
-            mp.i().a("facebook_id", (Object) facebookId);
-            mp.i().a(new ParseUserSaveCallback(this, parseUser));
+            ParseUser.getCurrentUser().put("facebook_id", (Object) facebookId);
+            ParseUser.getCurrentUser().saveInBackground(new ParseUserSaveCallback(this, parseUser));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.FacebookOperationCanceledException;
 /**
  * Shows exactly one toast per post outcome: posted, cancelled or failed.
  */
-class FacebookPostListener implements com.facebook.widget.aa
+class FacebookPostListener implements com.facebook.widget.WebDialog.OnCompleteListener
 {
     final ResultsActivity activity;
 
@@ -19,7 +19,7 @@ class FacebookPostListener implements com.facebook.widget.aa
     }
 
     @Override
-    public void a(Bundle values, FacebookException error)
+    public void onComplete(Bundle values, FacebookException error)
     {
         // A null error with no "post_id" in values is treated as a cancel, the same as
         // FacebookOperationCanceledException.

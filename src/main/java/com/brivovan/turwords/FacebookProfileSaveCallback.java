@@ -3,12 +3,12 @@ package com.brivovan.turwords;
 import android.widget.Toast;
 
 import com.parse.ParseException;
-import com.parse.po;
+import com.parse.SaveCallback;
 
 /** Facebook Profile Save Callback.
  * Handles the result of saving the Facebook profile data on the user
  */
-class FacebookProfileSaveCallback extends po {
+class FacebookProfileSaveCallback extends SaveCallback {
     final FacebookUserCallback parent;
 
     FacebookProfileSaveCallback(FacebookUserCallback parent) {

@@ -2,11 +2,11 @@ package com.brivovan.turwords;
 
 import com.facebook.Session;
 import com.parse.ParseException;
-import com.parse.fm;
-import com.parse.mp;
-import com.parse.po;
+import com.parse.ParseFacebookUtils;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
-class FacebookSessionCallback extends po {
+class FacebookSessionCallback extends SaveCallback {
     final FacebookLinkTask task;
 
     FacebookSessionCallback(FacebookLinkTask task) {
@@ -14,8 +14,8 @@ class FacebookSessionCallback extends po {
     }
 
     /**
-     * After an error-free link, calls doNoUserAction directly when fm.a().a() is true. Otherwise,
-     * when fm.a().b() is true, it opens a session and waits for SessionStateCallback.
+     * After an error-free link, calls doNoUserAction directly when ParseFacebookUtils.getSession().isOpened() is true. Otherwise,
+     * when ParseFacebookUtils.getSession().isClosed() is true, it opens a session and waits for SessionStateCallback.
      */
     @Override
     public void done(ParseException e) {
@@ -23,13 +23,13 @@ class FacebookSessionCallback extends po {
             e.printStackTrace();
         }
         else {
-            final mp user = mp.i();
-            if (fm.a(user)) {
-                if (fm.a().a())
+            final ParseUser user = ParseUser.getCurrentUser();
+            if (ParseFacebookUtils.isLinked(user)) {
+                if (ParseFacebookUtils.getSession().isOpened())
                     task.launcher.doNoUserAction(user);
-                else if (fm.a().b()) {
-                    fm.a();
-                    Session.a(task.launcher, false, new SessionStateCallback(this, user));
+                else if (ParseFacebookUtils.getSession().isClosed()) {
+                    ParseFacebookUtils.getSession();
+                    Session.openActiveSession(task.launcher, false, new SessionStateCallback(this, user));
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.facebook.SessionState;
 /**
  * Callback which passes Facebook session state changes to the Launcher.
  */
-class FacebookSessionCallback2 implements com.facebook.az
+class FacebookSessionCallback2 implements com.facebook.Session.StatusCallback
 {
     final Launcher launcher;
 
@@ -22,7 +22,7 @@ class FacebookSessionCallback2 implements com.facebook.az
     } // constructor
 
     @Override
-    public void a(Session session, SessionState state, Exception exception)
+    public void call(Session session, SessionState state, Exception exception)
     {
         // Only the session and state are passed on; the exception argument is dropped here.
         this.launcher.onFacebookSessionChanged(session, state);

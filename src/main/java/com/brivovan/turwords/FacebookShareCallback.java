@@ -10,13 +10,13 @@ import com.facebook.model.OpenGraphAction;
 import com.facebook.model.OpenGraphObject;
 import com.facebook.widget.FacebookDialog;
 import com.parse.ParseException;
-import com.parse.gx;
-import com.parse.z;
+import com.parse.ParseObject;
+import com.parse.GetCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FacebookShareCallback extends z<gx> {
+class FacebookShareCallback extends GetCallback<ParseObject> {
 
     final OnlineResults results;
     final Bitmap bitmap;
@@ -34,20 +34,20 @@ class FacebookShareCallback extends z<gx> {
     }
 
     @Override
-    public void done(gx game, ParseException e) {
+    public void done(ParseObject game, ParseException e) {
         if (e == null) {
             if (game != null) {
                 OpenGraphObject anOpenGraphObject = OpenGraphObject.Factory.createForPost("turbowords:game");
-                anOpenGraphObject.setProperty("title", game.j("player1_score") + ":" + game.j("player2_score") + " #turbowords");
+                anOpenGraphObject.setProperty("title", game.getString("player1_score") + ":" + game.getString("player2_score") + " #turbowords");
                 anOpenGraphObject.setProperty(
-                        "description", game.j("player1_name").split(" ")[0] + " vs. " + game.j("player2_name").split(" ")[0]);
+                        "description", game.getString("player1_name").split(" ")[0] + " vs. " + game.getString("player2_name").split(" ")[0]);
                 List<Bitmap> bitmaps = new ArrayList<Bitmap>();
                 bitmaps.add(bitmap);
                 List<GraphUser> users = new ArrayList<GraphUser>();
                 GraphUser user1 = GraphObject.Factory.create(GraphUser.class);
                 GraphUser user2 = GraphObject.Factory.create(GraphUser.class);
-                user2.setId(game.j("player2_id"));
-                user1.setId(game.j("player1_id"));
+                user2.setId(game.getString("player2_id"));
+                user1.setId(game.getString("player1_id"));
                 users.add(user1);
                 users.add(user2);
                 OpenGraphAction anOpenGraphAction = GraphObject.Factory.create(OpenGraphAction.class);
@@ -55,23 +55,23 @@ class FacebookShareCallback extends z<gx> {
                 anOpenGraphAction.setTags(users);
                 FacebookDialog vanillaShareDialog;
                 if (results.tied) {
-                    vanillaShareDialog = new com.facebook.widget.f(
+                    vanillaShareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
                             activity, anOpenGraphAction, "turbowords:tie_in", "game")
-                            .a("game", bitmaps, true)
-                            .a();
+                            .setImageAttachmentsForObject("game", bitmaps, true)
+                            .build();
                 } else if (results.playerWon) {
-                    vanillaShareDialog = new com.facebook.widget.f(
+                    vanillaShareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
                             activity, anOpenGraphAction, "turbowords:win", "game")
-                            .a("game", bitmaps, true)
-                            .a();
+                            .setImageAttachmentsForObject("game", bitmaps, true)
+                            .build();
                 } else {
-                    vanillaShareDialog = new com.facebook.widget.f(
+                    vanillaShareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
                             activity, anOpenGraphAction, "turbowords:lose", "game")
-                            .a("game", bitmaps, true)
-                            .a();
+                            .setImageAttachmentsForObject("game", bitmaps, true)
+                            .build();
                 }
                 progressDialog.dismiss();
-                results.facebookHelper.a(vanillaShareDialog.a());
+                results.facebookHelper.trackPendingDialogCall(vanillaShareDialog.present());
             }
         }
     }

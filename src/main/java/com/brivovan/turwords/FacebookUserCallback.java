@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.facebook.model.GraphUser;
-import com.parse.eu;
-import com.parse.mp;
+import com.parse.ParseAnalytics;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,11 +14,11 @@ import java.util.Map;
 /** Facebook User Callback.
  * Handles the case where Facebook returned the user data
  */
-class FacebookUserCallback implements com.facebook.af {
+class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
     final Launcher launcher;
-    final mp user;
+    final ParseUser user;
 
-    FacebookUserCallback(Launcher launcher, mp user) {
+    FacebookUserCallback(Launcher launcher, ParseUser user) {
         this.launcher = launcher;
         this.user = user;
     }
@@ -28,15 +28,15 @@ class FacebookUserCallback implements com.facebook.af {
      * applied only after the save call is issued.
      */
     @Override
-    public void a(GraphUser user2, com.facebook.an response) {
-        // On a response error the details go to eu.a, nothing is stored, and the progress dialog
+    public void onCompleted(GraphUser user2, com.facebook.Response response) {
+        // On a response error the details go to ParseAnalytics.trackEvent, nothing is stored, and the progress dialog
         // is left showing.
-        if (response.a() != null) {
+        if (response.getError() != null) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("error", response.a().d());
-            params.put("error type", response.a().c());
-            eu.a("Error", params);
-            response.a().e().printStackTrace();
+            params.put("error", response.getError().getErrorMessage());
+            params.put("error type", response.getError().getErrorType());
+            ParseAnalytics.trackEvent("Error", params);
+            response.getError().getException().printStackTrace();
         }
 
         else {
@@ -48,18 +48,18 @@ class FacebookUserCallback implements com.facebook.af {
                 // when one exists.
                 editor.putString("email", user2.getProperty("email") != null ?
                         user2.getProperty("email").toString() : "no_email");
-                user.a("facebook_id", (Object) user2.getId());
-                user.a("name", (Object) user2.getName());
+                user.put("facebook_id", (Object) user2.getId());
+                user.put("name", (Object) user2.getName());
                 if (user2.getProperty("email") != null)
                 {
-                    user.d(user2.getProperty("email").toString());
+                    user.setEmail(user2.getProperty("email").toString());
                 }
                 String language = launcher.getSharedPreferences("default_settings", Context.MODE_PRIVATE)
                         .getString("language", "english");
-                user.a("prefered_language", (Object) language);
+                user.put("prefered_language", (Object) language);
                 // Without a games_played field, user is treated as new: local and remote stats
                 // start at 0, and a username and getRandomString(8) are set.
-                if (!user.g("games_played"))
+                if (!user.has("games_played"))
                 {
                     editor.putInt("games_played", 0);
                     editor.putInt("games_won", 0);
@@ -68,27 +68,27 @@ class FacebookUserCallback implements com.facebook.af {
                     editor.putInt("words_found", 0);
                     editor.putInt("streak", 0);
                     if (user2.getUsername() != null)
-                        user.a(user2.getUsername());
+                        user.setUsername(user2.getUsername());
                     else
-                        user.a("TurboUser_" + user.y());
-                    user.b(launcher.getRandomString(8));
-                    user.a("games_played", (Object) Integer.valueOf(0));
-                    user.a("games_won", (Object) Integer.valueOf(0));
-                    user.a("draw", (Object) Integer.valueOf(0));
-                    user.a("xp", (Object) Integer.valueOf(0));
-                    user.a("streak", (Object) Integer.valueOf(0));
-                    user.a("words_found", (Object) Integer.valueOf(0));
-                    user.a("private", Boolean.valueOf(false));
+                        user.setUsername("TurboUser_" + user.getObjectId());
+                    user.setPassword(launcher.getRandomString(8));
+                    user.put("games_played", (Object) Integer.valueOf(0));
+                    user.put("games_won", (Object) Integer.valueOf(0));
+                    user.put("draw", (Object) Integer.valueOf(0));
+                    user.put("xp", (Object) Integer.valueOf(0));
+                    user.put("streak", (Object) Integer.valueOf(0));
+                    user.put("words_found", (Object) Integer.valueOf(0));
+                    user.put("private", Boolean.valueOf(false));
                 }
                 else
                 {
-                    editor.putInt("games_played", user.o("games_played"));
-                    editor.putInt("games_won", user.o("games_won"));
-                    editor.putInt("draw", user.o("draw"));
-                    editor.putInt("xp", user.o("xp"));
-                    editor.putInt("words_found", user.o("words_found"));
+                    editor.putInt("games_played", user.getInt("games_played"));
+                    editor.putInt("games_won", user.getInt("games_won"));
+                    editor.putInt("draw", user.getInt("draw"));
+                    editor.putInt("xp", user.getInt("xp"));
+                    editor.putInt("words_found", user.getInt("words_found"));
                 }
-                user.a(new FacebookProfileSaveCallback(this));
+                user.saveInBackground(new FacebookProfileSaveCallback(this));
                 editor.apply();
             }
             else

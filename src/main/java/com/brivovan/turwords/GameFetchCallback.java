@@ -1,10 +1,10 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.gx;
-import com.parse.z;
+import com.parse.ParseObject;
+import com.parse.GetCallback;
 
-class GameFetchCallback extends z<gx> {
+class GameFetchCallback extends GetCallback<ParseObject> {
 
     final StartGameCallback owner;
 
@@ -13,9 +13,9 @@ class GameFetchCallback extends z<gx> {
     }
 
     @Override
-    public void done(gx parseObject, ParseException e) {
+    public void done(ParseObject parseObject, ParseException e) {
         if (e == null && parseObject != null) {
-            owner.results.sendNotification(true, parseObject.j("first_id"));
+            owner.results.sendNotification(true, parseObject.getString("first_id"));
         }
     }
 

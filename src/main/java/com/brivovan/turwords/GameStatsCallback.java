@@ -1,15 +1,15 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.fa;
-import com.parse.gx;
-import com.parse.mp;
-import com.parse.z;
+import com.parse.ParseCloud;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.GetCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class GameStatsCallback extends z<gx> {
+class GameStatsCallback extends GetCallback<ParseObject> {
 
     final OnlineResults results;
     final String facebookId;
@@ -35,30 +35,30 @@ class GameStatsCallback extends z<gx> {
     }
 
     @Override
-    public void done(gx game, ParseException e) {
+    public void done(ParseObject game, ParseException e) {
         if (e == null && game != null) {
-            if (!game.q("game_done")) {
+            if (!game.getBoolean("game_done")) {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("facebook_id", facebookId);
                 params.put("wordSize", wordSize);
                 params.put("won", won);
                 params.put("xp", xp);
                 params.put("draw", draw);
-                fa.a("updateUser", params, new UpdateUserCallback(this));
-                mp stats = mp
-                        .i();
-                stats.h("games_played");
+                ParseCloud.callFunctionInBackground("updateUser", params, new UpdateUserCallback(this));
+                ParseUser stats = ParseUser
+                        .getCurrentUser();
+                stats.increment("games_played");
                 if (gameWon) {
-                    stats.h("games_won");
+                    stats.increment("games_won");
                 } else if (draw) {
-                    stats.h("draw");
+                    stats.increment("draw");
                 }
-                stats.a("xp", xpGained);
-                stats.a("words_found", wordsFound);
+                stats.increment("xp", xpGained);
+                stats.increment("words_found", wordsFound);
                 results.updateStreak(stats, gameWon, draw);
-                stats.E();
-                game.a("game_done", true);
-                game.E();
+                stats.saveInBackground();
+                game.put("game_done", true);
+                game.saveInBackground();
             }
         } else {
             results.showErrorDialog(results.getString(R.string.error), (e != null && e.getMessage() != null) ? e.getMessage() : results.getString(R.string.error));

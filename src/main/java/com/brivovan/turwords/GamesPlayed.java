@@ -87,37 +87,37 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		ParseQuery<ParseObject> usernameQ2 = ParseQuery.getQuery("Game");
 
 
-		usernameQ1.a("player1_id", ParseUser.i().y());
+		usernameQ1.whereEqualTo("player1_id", ParseUser.getCurrentUser().getObjectId());
 		// The "facebook_id" condition is added only when the user has that field. Otherwise
 		// usernameQ2 joins the OR list exactly as created.
-		if(ParseUser.i().j("facebook_id")!=null){
-			usernameQ2.a("player1_id", ParseUser.i().j("facebook_id"));
+		if(ParseUser.getCurrentUser().getString("facebook_id")!=null){
+			usernameQ2.whereEqualTo("player1_id", ParseUser.getCurrentUser().getString("facebook_id"));
 		}
 
 		List<ParseQuery<ParseObject>> queries1 = new ArrayList<ParseQuery<ParseObject>>();
 		queries1.add(usernameQ1);
 		queries1.add(usernameQ2);
 		challengerQuery = ParseQuery.or(queries1);
-		challengerQuery.a(25);
+		challengerQuery.setLimit(25);
 		
 		// Results of the first combined query go to GamesPlayedLoader. Results of the second go to
 		// GamesPlayedRefreshCallback, which also receives the refresh view.
-		challengerQuery.e("updatedAt").a(new GamesPlayedLoader(this));
+		challengerQuery.orderByDescending("updatedAt").findInBackground(new GamesPlayedLoader(this));
 
 		ParseQuery<ParseObject> usernameQ4 = ParseQuery.getQuery("Game");
 		ParseQuery<ParseObject> usernameQ5 = ParseQuery.getQuery("Game");
 
-		usernameQ4.a("player2_id", ParseUser.i().y());
-		if(ParseUser.i().j("facebook_id")!=null){
-			usernameQ5.a("player2_id", ParseUser.i().j("facebook_id"));
+		usernameQ4.whereEqualTo("player2_id", ParseUser.getCurrentUser().getObjectId());
+		if(ParseUser.getCurrentUser().getString("facebook_id")!=null){
+			usernameQ5.whereEqualTo("player2_id", ParseUser.getCurrentUser().getString("facebook_id"));
 		}
 
 		List<ParseQuery<ParseObject>> queries2 = new ArrayList<ParseQuery<ParseObject>>();
 		queries2.add(usernameQ4);
 		queries2.add(usernameQ5);
 		challengedQuery = ParseQuery.or(queries2);
-		challengedQuery.a(25);
-		challengedQuery.e("updatedAt").a(new GamesPlayedRefreshCallback(this,v));
+		challengedQuery.setLimit(25);
+		challengedQuery.orderByDescending("updatedAt").findInBackground(new GamesPlayedRefreshCallback(this,v));
 	}
 	
 	@Override
@@ -129,12 +129,12 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 	}
 
 	final void sendDeclineMessage(String playerId){
-		ParseQuery<ParseInstallation> query = ParseInstallation.d();
+		ParseQuery<ParseInstallation> query = ParseInstallation.getQuery();
 		final ParsePush push = new ParsePush();
-		query.a("user_id", playerId);
-		push.a(ParseUser.i().j("name")+" "+getString(R.string.declineyourchallenged));
+		query.whereEqualTo("user_id", playerId);
+		push.setMessage(ParseUser.getCurrentUser().getString("name")+" "+getString(R.string.declineyourchallenged));
 		push.setQuery(query);
-		push.a();
+		push.sendInBackground();
 	}
 
 
@@ -144,7 +144,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 	 * NetworkOnMainThreadException. readLine drops line terminators, so the returned body has no
 	 * line breaks.
 	 */
-	public String downloadJson(String url){
+	public String downloadJson(String url) throws IOException{
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
@@ -173,7 +173,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		return builder.toString();
 	}
 
-	final void showAcceptDialog(final String gameId){
+	final void showChallengeDialog(final String gameId){
 		final Dialog alertDialog = new Dialog(this);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.dialog_acceptordecline);

@@ -3,7 +3,7 @@ package com.brivovan.turwords;
 /** Inventory Query Listener.
  * Callback for when a query for items has returned
  */
-class InventoryQueryListener implements com.android.vending.billing.k {
+class InventoryQueryListener implements com.android.vending.billing.IabHelper.QueryInventoryFinishedListener {
     final Launcher launcher;
 
     InventoryQueryListener(Launcher launcher) {
@@ -15,11 +15,11 @@ class InventoryQueryListener implements com.android.vending.billing.k {
      * earlier cached price.
      */
     @Override
-    public void a(com.android.vending.billing.l result, com.android.vending.billing.m inv) {
+    public void onQueryInventoryFinished(com.android.vending.billing.IabResult result, com.android.vending.billing.Inventory inv) {
         launcher.premiumPurchaseStarted = false;
-        if (result.c() || inv == null || inv.a("premium") == null)
+        if (result.isFailure() || inv == null || inv.getSkuDetails("premium") == null)
             return;
-        String price = inv.a("premium").b();
+        String price = inv.getSkuDetails("premium").getPrice();
         Launcher.userPrefs.edit().putString("premium_price", price).apply();
 
     }

@@ -3,9 +3,9 @@ package com.brivovan.turwords;
 import android.util.Log;
 
 import com.parse.ParseException;
-import com.parse.pp;
+import com.parse.SendCallback;
 
-class LogErrorCallback extends pp {
+class LogErrorCallback extends SendCallback {
 
     final OnlineResults results;
 

@@ -3,12 +3,12 @@ package com.brivovan.turwords;
 import android.widget.Toast;
 
 import com.parse.ParseException;
-import com.parse.mp;
+import com.parse.ParseUser;
 
 /** Login Callback.
  * Stores the Turwords login flag once a user is returned
  */
-class LoginCallback extends com.parse.ag {
+class LoginCallback extends com.parse.LogInCallback {
     final Launcher launcher;
 
     LoginCallback(Launcher launcher) {
@@ -20,7 +20,7 @@ class LoginCallback extends com.parse.ag {
      * was returned.
      */
     @Override
-    public void done(final mp user, ParseException e) {
+    public void done(final ParseUser user, ParseException e) {
         if (e != null) {
             e.printStackTrace();
         }

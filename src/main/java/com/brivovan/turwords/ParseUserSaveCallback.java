@@ -1,14 +1,14 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.mp;
-import com.parse.po;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
-class ParseUserSaveCallback extends po {
+class ParseUserSaveCallback extends SaveCallback {
     final FacebookLoginCallback loginCallback;
-    final mp user;
+    final ParseUser user;
 
-    ParseUserSaveCallback(FacebookLoginCallback loginCallback, mp user) {
+    ParseUserSaveCallback(FacebookLoginCallback loginCallback, ParseUser user) {
         this.loginCallback = loginCallback;
         this.user = user;
     }

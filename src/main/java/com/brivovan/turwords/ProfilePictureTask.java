@@ -44,11 +44,11 @@ public class ProfilePictureTask extends AsyncTask<String, Void, String> {
 
     protected void loadProfilePicture(String imageUrl) {
         if (imageUrl != null) {
-            Picasso.a(results.getApplicationContext())
-                    .a(imageUrl)
-                    .b(R.drawable.ic_players_on)
-                    .a(R.drawable.ic_players_off)
-                    .a(results.player2Pic);
+            Picasso.with(results.getApplicationContext())
+                    .load(imageUrl)
+                    .error(R.drawable.ic_players_on)
+                    .placeholder(R.drawable.ic_players_off)
+                    .into(results.player2Pic);
         }
     }
 

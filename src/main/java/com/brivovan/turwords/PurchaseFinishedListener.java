@@ -3,12 +3,12 @@ package com.brivovan.turwords;
 import android.util.Log;
 import android.view.View;
 
-import com.parse.mp;
+import com.parse.ParseUser;
 
 /** Purchase Finished Listener.
  * Callback for when a purchase is finished
  */
-class PurchaseFinishedListener implements com.android.vending.billing.i {
+class PurchaseFinishedListener implements com.android.vending.billing.IabHelper.OnIabPurchaseFinishedListener {
     final Launcher launcher;
     final View view;
 
@@ -22,13 +22,13 @@ class PurchaseFinishedListener implements com.android.vending.billing.i {
      * rejected purchase never leaves the button disabled.
      */
     @Override
-    public void a(com.android.vending.billing.l result, com.android.vending.billing.n purchase) {
+    public void onIabPurchaseFinished(com.android.vending.billing.IabResult result, com.android.vending.billing.Purchase purchase) {
         launcher.premiumPurchaseStarted = false;
         view.setClickable(true);
         Log.d("Launcher", "Purchase finished: " + result + ", purchase: " + purchase);
         // Without a billing helper the result is ignored; only the resets above still happen.
         if (launcher.billingHelper == null) return;
-        if (result.c()) {
+        if (result.isFailure()) {
             launcher.logError(launcher.getString(R.string.error), "Error purchasing: " + result);
             return;
         }
@@ -38,18 +38,18 @@ class PurchaseFinishedListener implements com.android.vending.billing.i {
             return;
         }
         Log.d("Launcher", "Purchase successful.");
-        if (purchase.b().equals("premium")) {
+        if (purchase.getSku().equals("premium")) {
             Log.d("Launcher", "Purchase is premium upgrade. Congratulating user.");
             launcher.logError("Success", "Thank you for upgrading to premium!");
-            // Premium is stored in preferences first; the remote field is set only when mp.i() is
+            // Premium is stored in preferences first; the remote field is set only when ParseUser.getCurrentUser() is
             // non-null.
             launcher.premiumOwned = true;
             Launcher.userPrefs.edit().putBoolean("premium", launcher.premiumOwned).apply();
-            mp currentUser = mp.i();
+            ParseUser currentUser = ParseUser.getCurrentUser();
             if (currentUser != null)
             {
-                currentUser.a("premium", Boolean.valueOf(launcher.premiumOwned));
-                currentUser.E();
+                currentUser.put("premium", Boolean.valueOf(launcher.premiumOwned));
+                currentUser.saveInBackground();
             }
 
         }

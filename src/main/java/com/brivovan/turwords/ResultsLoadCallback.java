@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brivovan.turwords.adapter.CorrectWordsAdapter;
 import com.parse.ParseException;
-import com.parse.gx;
-import com.parse.z;
+import com.parse.ParseObject;
+import com.parse.GetCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class ResultsLoadCallback extends z<gx> {
+class ResultsLoadCallback extends GetCallback<ParseObject> {
 
     final OnlineResults results;
     final int playerNumber;
@@ -31,7 +31,7 @@ class ResultsLoadCallback extends z<gx> {
     }
 
     @Override
-    public void done(gx game, ParseException e) {
+    public void done(ParseObject game, ParseException e) {
         if (e == null) {
             ListView player1_words_list = (ListView) results
                     .findViewById(R.id.online_results_player1_words);
@@ -49,31 +49,31 @@ class ResultsLoadCallback extends z<gx> {
                 results.gameObject = game;
                 if (playerNumber == 1) {
                     results.localPlayerNumber = 1;
-                    results.opponent.setOpponentGameId(game.j("second_id"));
-                    results.opponent.setOpponentId(game.j("player2_id"));
-                    results.opponentId = game.j("player2_id");
-                    results.opponent.setOpponentName(game.j("player2_name"));
+                    results.opponent.setOpponentGameId(game.getString("second_id"));
+                    results.opponent.setOpponentId(game.getString("player2_id"));
+                    results.opponentId = game.getString("player2_id");
+                    results.opponent.setOpponentName(game.getString("player2_name"));
                     results.gameFinished = false;
                     results.loadOpponentImage();
-                    player1_name.setText(game.j("player1_name"));
-                    player2_name.setText(game.j("player2_name"));
+                    player1_name.setText(game.getString("player1_name"));
+                    player2_name.setText(game.getString("player2_name"));
 
                     if (results.displayLanguage.matches("العربية")) {
-                        player2_words.setText("كلمات" + game.j("player2_name").split(" ")[0]);
+                        player2_words.setText("كلمات" + game.getString("player2_name").split(" ")[0]);
                     } else if (results.displayLanguage.matches("français")) {
-                        player2_words.setText("Mots de " + game.j("player2_name").split(" ")[0]);
+                        player2_words.setText("Mots de " + game.getString("player2_name").split(" ")[0]);
                     } else {
-                        player2_words.setText(game.j("player2_name").split(" ")[0] + "'s "
+                        player2_words.setText(game.getString("player2_name").split(" ")[0] + "'s "
                                 + results.getString(R.string.words));
                     }
 
-                    results.player1Score = Integer.parseInt(game.j("player1_score"));
-                    player1_score_text.setText(game.j("player1_score") + " "
+                    results.player1Score = Integer.parseInt(game.getString("player1_score"));
+                    player1_score_text.setText(game.getString("player1_score") + " "
                             + results.getString(R.string.points));
 
                     results.player1Words = new ArrayList<String>();
 
-                    JSONArray word_array = game.l("player1_words");
+                    JSONArray word_array = game.getJSONArray("player1_words");
                     String currentWord;
                     if (word_array != null) {
                         for (int w = 0; w < word_array.length(); w++) {
@@ -92,18 +92,18 @@ class ResultsLoadCallback extends z<gx> {
                             results.player1Words, new ArrayList<String>());
                     player1_words_list.setAdapter(wordsAdapter);
 
-                    if (game.j("player2_score") == null) {
+                    if (game.getString("player2_score") == null) {
                         // the opponent has not played yet
                         results.shareButton.setOnClickListener(results);
                         player2_score_text.setText("---");
                     } else {
                         results.gameFinished = true;
-                        results.player2Score = Integer.parseInt(game.j("player2_score"));
-                        player2_score_text.setText(game.j("player2_score") + " "
+                        results.player2Score = Integer.parseInt(game.getString("player2_score"));
+                        player2_score_text.setText(game.getString("player2_score") + " "
                                 + results.getString(R.string.points));
 
                         results.player2Words = new ArrayList<String>();
-                        JSONArray word_array2 = game.l("player2_words");
+                        JSONArray word_array2 = game.getJSONArray("player2_words");
                         String currentWord2;
                         if (word_array2 != null) {
                             for (int w = 0; w < word_array2.length(); w++) {
@@ -129,21 +129,21 @@ class ResultsLoadCallback extends z<gx> {
                                 R.layout.textview_correctwords, results.player1Words, getSameWords);
                         player1_words_list.setAdapter(adapter_player1);
 
-                        if (Integer.parseInt(game.j("player1_score"))
-                                == Integer.parseInt(game.j("player2_score"))) {
-                            if (!game.q("player1_shown")) {
+                        if (Integer.parseInt(game.getString("player1_score"))
+                                == Integer.parseInt(game.getString("player2_score"))) {
+                            if (!game.getBoolean("player1_shown")) {
                                 results.showXpDialog(player1_score_text, false, true,
                                         results.player1Words, results.difficulty, 1);
-                                game.a("player1_shown", true);
-                                game.E();
+                                game.put("player1_shown", true);
+                                game.saveInBackground();
                             }
-                        } else if (Integer.parseInt(game.j("player1_score"))
-                                > Integer.parseInt(game.j("player2_score"))) {
-                            if (!game.q("player1_shown")) {
+                        } else if (Integer.parseInt(game.getString("player1_score"))
+                                > Integer.parseInt(game.getString("player2_score"))) {
+                            if (!game.getBoolean("player1_shown")) {
                                 results.showXpDialog(player1_score_text, true, false,
                                         results.player1Words, results.difficulty, 1);
-                                game.a("player1_shown", true);
-                                game.E();
+                                game.put("player1_shown", true);
+                                game.saveInBackground();
                             }
                             results.player1Pic.setBorderColor(results.getResources().getColor(
                                     R.color.correct_green));
@@ -154,11 +154,11 @@ class ResultsLoadCallback extends z<gx> {
                                     View.VISIBLE);
                             results.playSound(ResultsActivity.cheerSoundId);
                         } else {
-                            if (!game.q("player1_shown")) {
+                            if (!game.getBoolean("player1_shown")) {
                                 results.showXpDialog(player1_score_text, false, false,
                                         results.player1Words, results.difficulty, 1);
-                                game.a("player1_shown", true);
-                                game.E();
+                                game.put("player1_shown", true);
+                                game.saveInBackground();
                             }
                             results.findViewById(R.id.online_results_player2_winner).setVisibility(
                                     View.VISIBLE);
@@ -173,30 +173,30 @@ class ResultsLoadCallback extends z<gx> {
                     }
                 } else if (playerNumber == 2) {
                     results.localPlayerNumber = 2;
-                    results.opponent.setOpponentGameId(game.j("first_id"));
-                    results.opponent.setOpponentId(game.j("player1_id"));
-                    results.opponentId = game.j("player1_id");
-                    results.opponent.setOpponentName(game.j("player1_name"));
+                    results.opponent.setOpponentGameId(game.getString("first_id"));
+                    results.opponent.setOpponentId(game.getString("player1_id"));
+                    results.opponentId = game.getString("player1_id");
+                    results.opponent.setOpponentName(game.getString("player1_name"));
                     results.gameFinished = true;
                     results.shareButton.setOnClickListener(results);
                     results.loadOpponentImage();
-                    player1_name.setText(game.j("player2_name"));
-                    player2_name.setText(game.j("player1_name"));
+                    player1_name.setText(game.getString("player2_name"));
+                    player2_name.setText(game.getString("player1_name"));
                     if (results.displayLanguage.matches("العربية")) {
-                        player2_words.setText("كلمات" + game.j("player1_name").split(" ")[0]);
+                        player2_words.setText("كلمات" + game.getString("player1_name").split(" ")[0]);
                     } else if (results.displayLanguage.matches("français")) {
-                        player2_words.setText("Mots de " + game.j("player1_name").split(" ")[0]);
+                        player2_words.setText("Mots de " + game.getString("player1_name").split(" ")[0]);
                     } else {
-                        player2_words.setText(game.j("player1_name").split(" ")[0] + "'s "
+                        player2_words.setText(game.getString("player1_name").split(" ")[0] + "'s "
                                 + results.getString(R.string.words));
                     }
-                    results.player1Score = Integer.parseInt(game.j("player2_score"));
-                    player1_score_text.setText(game.j("player2_score") + " "
+                    results.player1Score = Integer.parseInt(game.getString("player2_score"));
+                    player1_score_text.setText(game.getString("player2_score") + " "
                             + results.getString(R.string.points));
 
                     results.player1Words = new ArrayList<String>();
 
-                    JSONArray word_array = game.l("player2_words");
+                    JSONArray word_array = game.getJSONArray("player2_words");
                     String currentWord;
                     if (word_array != null) {
                         for (int w = 0; w < word_array.length(); w++) {
@@ -210,7 +210,7 @@ class ResultsLoadCallback extends z<gx> {
                     }
                     results.player2Words = new ArrayList<String>();
 
-                    JSONArray word_array2 = game.l("player1_words");
+                    JSONArray word_array2 = game.getJSONArray("player1_words");
                     if (word_array2 != null) {
                         for (int w = 0; w < word_array2.length(); w++) {
                             try {
@@ -242,24 +242,24 @@ class ResultsLoadCallback extends z<gx> {
 
                     player2_words_list.setAdapter(adapter_player2);
                     player1_words_list.setAdapter(adapter_player1);
-                    results.player2Score = Integer.parseInt(game.j("player1_score"));
-                    player2_score_text.setText(game.j("player1_score") + " "
+                    results.player2Score = Integer.parseInt(game.getString("player1_score"));
+                    player2_score_text.setText(game.getString("player1_score") + " "
                             + results.getString(R.string.points));
-                    if (Integer.parseInt(game.j("player1_score"))
-                            == Integer.parseInt(game.j("player2_score"))) {
+                    if (Integer.parseInt(game.getString("player1_score"))
+                            == Integer.parseInt(game.getString("player2_score"))) {
 
                         results.player1Pic.setBorderColor(results.getResources().getColor(R.color.brown));
                         results.player2Pic.setBorderColor(results.getResources().getColor(R.color.brown));
-                        if (!game.q("player2_shown")) {
+                        if (!game.getBoolean("player2_shown")) {
                             results.showXpDialog(player1_score_text, false, true, results.player1Words,
                                     results.difficulty, 2);
-                            game.a("player2_shown", true);
-                            game.E();
+                            game.put("player2_shown", true);
+                            game.saveInBackground();
                         }
 
                         results.fetchGameState(
                                 results.gameId,
-                                game.j("player1_id"),
+                                game.getString("player1_id"),
                                 results.player2Words.size(),
                                 false,
                                 results.calculateXp(player2_score_text, false, true, results.player2Words, results.difficulty),
@@ -268,18 +268,18 @@ class ResultsLoadCallback extends z<gx> {
                                 results.calculateXp(player1_score_text, false, true, results.player1Words, results.difficulty));
 
 
-                    } else if (Integer.parseInt(game.j("player2_score"))
-                            > Integer.parseInt(game.j("player1_score"))) {
-                        if (!game.q("player2_shown")) {
+                    } else if (Integer.parseInt(game.getString("player2_score"))
+                            > Integer.parseInt(game.getString("player1_score"))) {
+                        if (!game.getBoolean("player2_shown")) {
                             results.showXpDialog(player1_score_text, true, false,
                                     results.player1Words, results.difficulty, 2);
-                            game.a("player2_shown", true);
+                            game.put("player2_shown", true);
 
                         }
-                        game.E();
+                        game.saveInBackground();
                         results.fetchGameState(
                                 results.gameId,
-                                game.j("player1_id"),
+                                game.getString("player1_id"),
                                 results.player2Words.size(),
                                 false,
                                 results.calculateXp(player2_score_text, false, false, results.player2Words, results.difficulty),
@@ -297,15 +297,15 @@ class ResultsLoadCallback extends z<gx> {
 
                         results.playSound(ResultsActivity.cheerSoundId);
                     } else {
-                        if (!game.q("player2_shown")) {
+                        if (!game.getBoolean("player2_shown")) {
                             results.showXpDialog(player1_score_text, false, false,
                                     results.player1Words, results.difficulty, 2);
-                            game.a("player2_shown", true);
-                            game.E();
+                            game.put("player2_shown", true);
+                            game.saveInBackground();
                         }
                         results.fetchGameState(
                                 results.gameId,
-                                game.j("player1_id"),
+                                game.getString("player1_id"),
                                 results.player2Words.size(),
                                 true,
                                 results.calculateXp(player2_score_text, true, false, results.player2Words, results.difficulty),

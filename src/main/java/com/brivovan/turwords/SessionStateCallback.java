@@ -2,24 +2,24 @@ package com.brivovan.turwords;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.parse.mp;
+import com.parse.ParseUser;
 
-class SessionStateCallback implements com.facebook.az {
+class SessionStateCallback implements com.facebook.Session.StatusCallback {
     final FacebookSessionCallback checkCallback;
-    final mp user;
+    final ParseUser user;
 
-    SessionStateCallback(FacebookSessionCallback checkCallback, mp user) {
+    SessionStateCallback(FacebookSessionCallback checkCallback, ParseUser user) {
         this.checkCallback = checkCallback;
         this.user = user;
     }
 
     /**
-     * doNoUserAction runs only for a non-null session and state with state.a() true; every other
+     * doNoUserAction runs only for a non-null session and state with state.isOpened() true; every other
      * state is ignored.
      */
     @Override
-    public void a(Session session, SessionState state, Exception exception) {
-        if (session != null && state != null && state.a()) {
+    public void call(Session session, SessionState state, Exception exception) {
+        if (session != null && state != null && state.isOpened()) {
             checkCallback.task.launcher.doNoUserAction(user);
         }
 

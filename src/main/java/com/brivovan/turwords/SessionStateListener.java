@@ -3,7 +3,7 @@ package com.brivovan.turwords;
 import com.facebook.Session;
 import com.facebook.SessionState;
 
-class SessionStateListener implements com.facebook.az
+class SessionStateListener implements com.facebook.Session.StatusCallback
 {
     final ResultsActivity activity;
 
@@ -16,7 +16,7 @@ class SessionStateListener implements com.facebook.az
      * The body is empty, so session changes and exceptions are ignored.
      */
     @Override
-    public void a(Session session, SessionState state, Exception exception)
+    public void call(Session session, SessionState state, Exception exception)
     {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 
-class ShareDialogListener implements com.facebook.widget.aa {
+class ShareDialogListener implements com.facebook.widget.WebDialog.OnCompleteListener {
     final OnlineResults results;
 
     ShareDialogListener(OnlineResults results) {
@@ -19,7 +19,7 @@ class ShareDialogListener implements com.facebook.widget.aa {
      * Globals.appContext.
      */
     @Override
-    public void a(Bundle bundle, FacebookException error) {
+    public void onComplete(Bundle bundle, FacebookException error) {
         if (error == null) {
             final String postId = bundle.getString("post_id");
             if (postId != null) {

@@ -2,10 +2,10 @@ package com.brivovan.turwords;
 
 import com.parse.ParseException;
 import com.parse.ParseQuery;
-import com.parse.gx;
-import com.parse.po;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
 
-class StartGameCallback extends po {
+class StartGameCallback extends SaveCallback {
 
     final OnlineResults results;
 
@@ -18,9 +18,9 @@ class StartGameCallback extends po {
         if (e == null) {
             results.loadGame(2);
 
-            ParseQuery<gx> query = ParseQuery.a("Game");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("Game");
             // Retrieve the object by id
-            query.a(results.gameId, new GameFetchCallback(this));
+            query.getInBackground(results.gameId, new GameFetchCallback(this));
         } else {
             results.showErrorDialog(results.getString(R.string.error), e.getMessage());
         }

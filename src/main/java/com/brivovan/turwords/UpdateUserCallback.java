@@ -1,9 +1,9 @@
 package com.brivovan.turwords;
 
 import com.parse.ParseException;
-import com.parse.s;
+import com.parse.FunctionCallback;
 
-class UpdateUserCallback extends s<String> {
+class UpdateUserCallback extends FunctionCallback<String> {
 
     final GameStatsCallback statsCallback;
 

@@ -3,9 +3,9 @@ package com.brivovan.turwords;
 import android.content.SharedPreferences;
 
 import com.parse.ParseException;
-import com.parse.mp;
+import com.parse.ParseUser;
 
-class UserStatsCallback extends com.parse.z<mp> {
+class UserStatsCallback extends com.parse.GetCallback<ParseUser> {
     final OnlineResults results;
 
     UserStatsCallback(OnlineResults results) {
@@ -18,17 +18,17 @@ class UserStatsCallback extends com.parse.z<mp> {
      * nothing is stored.
      */
     @Override
-    public void done(mp parseUser, ParseException e) {
+    public void done(ParseUser parseUser, ParseException e) {
         if (parseUser != null) {
             SharedPreferences.Editor editor = results.userPrefs.edit();
-            editor.putInt("games_played", Integer.parseInt(parseUser.t("games_played").toString()));
-            editor.putInt("games_won", Integer.parseInt(parseUser.t("games_won").toString()));
-            editor.putInt("xp", Integer.parseInt(parseUser.t("xp").toString()));
-            editor.putInt("words_found", Integer.parseInt(parseUser.t("words_found").toString()));
-            editor.putInt("streak", Integer.parseInt(parseUser.t("streak").toString()));
-            editor.putInt("draw", Integer.parseInt(parseUser.t("draw").toString()));
-            editor.putString("facebook_id", parseUser.j("facebook_id"));
-            editor.putString("name", parseUser.j("name"));
+            editor.putInt("games_played", Integer.parseInt(parseUser.get("games_played").toString()));
+            editor.putInt("games_won", Integer.parseInt(parseUser.get("games_won").toString()));
+            editor.putInt("xp", Integer.parseInt(parseUser.get("xp").toString()));
+            editor.putInt("words_found", Integer.parseInt(parseUser.get("words_found").toString()));
+            editor.putInt("streak", Integer.parseInt(parseUser.get("streak").toString()));
+            editor.putInt("draw", Integer.parseInt(parseUser.get("draw").toString()));
+            editor.putString("facebook_id", parseUser.getString("facebook_id"));
+            editor.putString("name", parseUser.getString("name"));
             editor.apply();
         }
         else {

@@ -88,7 +88,7 @@ public class CurrentGamesAdapter extends ArrayAdapter<GameData>{
 			}
 				
 		}
-		Picasso.with(context).load(pictureUrls[pos]).a(R.drawable.ic_players_off).into(holder.picture);
+		Picasso.with(context).load(pictureUrls[pos]).placeholder(R.drawable.ic_players_off).into(holder.picture);
 		return view;
 	}
 	

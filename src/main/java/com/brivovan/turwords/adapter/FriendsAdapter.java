@@ -52,7 +52,7 @@ public class FriendsAdapter extends ArrayAdapter<Friend> {
 		// A friend without a picture URL shows the ic_players_on drawable and is not loaded
 		// through Picasso.
 		if (pictureUrls[pos] != null) {
-			Picasso.with(context).load(pictureUrls[pos]).b(R.drawable.ic_players_on).a(R.drawable.ic_players_off).into(holder.picture);
+			Picasso.with(context).load(pictureUrls[pos]).error(R.drawable.ic_players_on).placeholder(R.drawable.ic_players_off).into(holder.picture);
 		}
 		else holder.picture.setImageResource(R.drawable.ic_players_on);
 		return rowView;

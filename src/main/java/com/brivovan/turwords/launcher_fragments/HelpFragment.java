@@ -67,7 +67,7 @@ public class HelpFragment extends SoundFragment {
 	}
 	
 	// Opens the tutorial video.
-	final void loadSounds()
+	final void viewTutorial()
 	{
 		Intent videoIntent = new Intent(getActivity(), VideoPlayer.class);
 		Activity act = getActivity();

@@ -32,7 +32,7 @@ public class MyProfileFragment extends Fragment {
 		prefs = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		profileImage = (CircleImageView) rootView.findViewById(R.id.social_profile_stats_circle_picture);
 		
-		// At creation, stats are filled only after a Facebook login. The refresh in c runs
+		// At creation, stats are filled only after a Facebook login. The refresh in onHiddenChanged runs
 		// regardless of login.
 		if(prefs.getBoolean("fb_login", false))
 		{
@@ -42,8 +42,8 @@ public class MyProfileFragment extends Fragment {
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-	    super.c(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+	    super.onHiddenChanged(isVisibleToUser);
 	    // premium starts false and only setupAd sets it. So setupAd runs at least once, then only
 	    // while the user is not premium.
 	    if (!isVisibleToUser) {
@@ -127,8 +127,8 @@ public class MyProfileFragment extends Fragment {
 			Picasso
 			.with(getActivity().getApplicationContext())
 			.load(url)
-			.b(R.drawable.ic_players_on)
-			.a(R.drawable.ic_players_off)
+			.error(R.drawable.ic_players_on)
+			.placeholder(R.drawable.ic_players_off)
 			.into(profileImage);
 	    }
     }

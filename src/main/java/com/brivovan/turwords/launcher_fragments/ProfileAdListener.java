@@ -11,11 +11,11 @@ class ProfileAdListener extends AdListener {
 	}
 	
 	/**
-	 * Runs super.a() first, then marks the profile as premium.
+	 * Runs super.onAdLoaded() first, then marks the profile as premium.
 	 */
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		profileFragment.premium = true;
 	}
 	

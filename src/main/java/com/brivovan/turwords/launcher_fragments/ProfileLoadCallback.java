@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 
 import com.parse.GetCallback;
 import com.parse.ParseException;
-import com.parse.mp;
+import com.parse.ParseUser;
 
 /**
  * Copies a loaded Parse profile into userPrefs, then refreshes the profile view.
  */
-class ProfileLoadCallback extends GetCallback<mp> {
+class ProfileLoadCallback extends GetCallback<ParseUser> {
 
 	final SocialLauncher activity;
 	
@@ -19,20 +19,20 @@ class ProfileLoadCallback extends GetCallback<mp> {
 	
 	
 	@Override
-	public void done(mp object, ParseException e) {
+	public void done(ParseUser object, ParseException e) {
 		// A null object leaves the preferences untouched. The exception is not inspected.
 		if (object != null) {
 			SharedPreferences.Editor editor = activity.userPrefs.edit();
 			// Counters are parsed from toString(). A null or non-numeric field throws before
 			// commit, so nothing is saved.
-			editor.putInt("games_played", Integer.parseInt(object.t("games_played").toString()));
-			editor.putInt("games_won", Integer.parseInt(object.t("games_won").toString()));
-			editor.putInt("xp", Integer.parseInt(object.t("xp").toString()));
-			editor.putInt("words_found", Integer.parseInt(object.t("words_found").toString()));
-			editor.putInt("streak", Integer.parseInt(object.t("streak").toString()));
-			editor.putInt("draw", Integer.parseInt(object.t("draw").toString()));
-			editor.putString("facebook_id", object.j("facebook_id"));
-			editor.putString("name", object.j("name"));
+			editor.putInt("games_played", Integer.parseInt(object.get("games_played").toString()));
+			editor.putInt("games_won", Integer.parseInt(object.get("games_won").toString()));
+			editor.putInt("xp", Integer.parseInt(object.get("xp").toString()));
+			editor.putInt("words_found", Integer.parseInt(object.get("words_found").toString()));
+			editor.putInt("streak", Integer.parseInt(object.get("streak").toString()));
+			editor.putInt("draw", Integer.parseInt(object.get("draw").toString()));
+			editor.putString("facebook_id", object.getString("facebook_id"));
+			editor.putString("name", object.getString("name"));
 			// commit() is synchronous, so refreshProfile reads the new values.
 			editor.commit();
 			activity.refreshProfile();

@@ -19,10 +19,10 @@ class SettingsAdListener extends AdListener {
 	 * Marks ads as disabled and shows the adView before the base callback runs.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		settingsFragment.adsDisabled = true;
 		adView.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 	}
 	
 }

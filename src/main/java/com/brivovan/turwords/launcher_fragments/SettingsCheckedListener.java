@@ -18,9 +18,9 @@ class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener 
 		settingsFragment.playSound(settingsFragment.clickSoundId);
 		// The text color tracks the state: green when on, red when off.
 		if (buttonView.isChecked())
-			buttonView.setTextColor(settingsFragment.h().getColor(R.color.correct_green));
+			buttonView.setTextColor(settingsFragment.getResources().getColor(R.color.correct_green));
 		else
-			buttonView.setTextColor(settingsFragment.h().getColor(R.color.wrong_red));
+			buttonView.setTextColor(settingsFragment.getResources().getColor(R.color.wrong_red));
 		
 		// Only the sound toggle is saved here. Enabling vibration just gives a 500 ms sample buzz
 		// and stores nothing.

@@ -29,9 +29,9 @@ import com.brivovan.turwords.fragments.SoundFragment;
 import com.brivovan.turwords.helper.AlarmReceiver;
 import com.brivovan.turwords.helper.LanguageNameMapper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.parse.gl;
-import com.parse.mp;
+import com.google.android.gms.ads.AdRequest;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
 
 /**
  * Settings screen. It restores stored settings into the views and writes them back only when the
@@ -162,9 +162,9 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         } else {
             AdView adView = (AdView) rootView.findViewById(R.id.settings_adView);
             adView.setVisibility(View.VISIBLE);
-            adView.a(new d_2()
-                    .b("9F1F14040D45434D2519F5B336AD2C8E")
-                    .a());
+            adView.loadAd(new AdRequest.Builder()
+                    .addTestDevice("9F1F14040D45434D2519F5B336AD2C8E")
+                    .build());
 
             adView.setAdListener(new SettingsAdListener(this, adView));
         }
@@ -219,7 +219,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         String selectedLanguage = spinner.getSelectedItem().toString();
         editor.putString("language", LanguageNameMapper.normalizeLanguage(selectedLanguage));
 
-        mp currentUser = mp.i();
+        ParseUser currentUser = ParseUser.getCurrentUser();
 
         // If we have a parse user (registered) we also need to send the changes to the server
         if (currentUser != null) {
@@ -227,9 +227,9 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
             // change to the privacy toggle is not stored.
             ToggleButton privacyToggle = (ToggleButton) rootView.findViewById(R.id.privacy_toggle);
             editor.putBoolean("privacy", privacyToggle.isChecked());
-            currentUser.a("private", privacyToggle.isChecked());
-            currentUser.a("prefered_language", (Object) LanguageNameMapper.normalizeLanguage(selectedLanguage));
-            currentUser.E();
+            currentUser.put("private", privacyToggle.isChecked());
+            currentUser.put("prefered_language", (Object) LanguageNameMapper.normalizeLanguage(selectedLanguage));
+            currentUser.saveInBackground();
         }
 
         ToggleButton received = (ToggleButton) rootView.findViewById(R.id.received_toggle);
@@ -250,10 +250,10 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         if (notificationsChanged) {
             // The installation is only saved when a notification flag actually changed, which
             // avoids a server save on every settings save.
-            gl parseInstallation = gl.c();
-            parseInstallation.a("challenge_received", receivedValue);
-            parseInstallation.a("game_finished", finishedValue);
-            parseInstallation.E();
+            ParseInstallation parseInstallation = ParseInstallation.getCurrentInstallation();
+            parseInstallation.put("challenge_received", receivedValue);
+            parseInstallation.put("game_finished", finishedValue);
+            parseInstallation.saveInBackground();
         }
 
         activity2.onBackPressed();

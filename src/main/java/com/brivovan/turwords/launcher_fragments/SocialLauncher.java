@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brivovan.turwords.R;
 import com.brivovan.turwords.model.CircleImageView;
-import com.parse.mp;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -63,9 +63,9 @@ public class SocialLauncher extends Fragment {
         // Only Facebook-linked users with a stored URL get a picture. getActivity() is null once
         // the fragment is detached, and then loading is skipped.
         if (fbURL != null && getActivity() != null && getActivity().getApplicationContext() != null) {
-            Picasso.a(getActivity().getApplicationContext()).a(fbURL)
-                    .b(R.drawable.ic_players_on).a(R.drawable.ic_players_off)
-                    .a((CircleImageView) profilePic);
+            Picasso.with(getActivity().getApplicationContext()).load(fbURL)
+                    .error(R.drawable.ic_players_on).placeholder(R.drawable.ic_players_off)
+                    .into((CircleImageView) profilePic);
         }
     }
 
@@ -91,7 +91,7 @@ public class SocialLauncher extends Fragment {
     private void syncProfileData() {
 
         ProfileLoadCallback getProfileDataCallback = new ProfileLoadCallback(this);
-        mp.M().a(mp.i().y(), getProfileDataCallback);
+        ParseUser.getQuery().getInBackground(ParseUser.getCurrentUser().getObjectId(), getProfileDataCallback);
 
     }
 

@@ -26,12 +26,12 @@ public class StatisticsFragment extends SoundFragment {
 	Activity activity;
 	SharedPreferences sp;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// rootView and activity have to be set before loadSounds runs, because it and getStat read
 		// both fields.
 		rootView = inflater.inflate(R.layout.fragment_statistics, container, false);
-		activity = g();
+		activity = getActivity();
 		loadSounds();
 		return rootView;
 	}
@@ -42,16 +42,16 @@ public class StatisticsFragment extends SoundFragment {
 	 */
 	public void loadSounds() {
 		((TextView) rootView.findViewById(R.id.stats_longest_word)).setText(getStat("longest_word"));
-		((TextView) rootView.findViewById(R.id.stats_total_games)).setText(getStat("total_games") + " " + h().getString(R.string.games));
-		((TextView) rootView.findViewById(R.id.stats_time_attack_high_score)).setText(getStat("time_attack_hs")  + " " + h().getString(R.string.points));
-		((TextView) rootView.findViewById(R.id.stats_time_attack_longest_time)).setText(getStat("time_attack_lt")  + " " + h().getString(R.string.seconds));
-		((TextView) rootView.findViewById(R.id.stats_time_attack_most_words)).setText(getStat("time_attack_mw")  + " " + h().getString(R.string.words));
-		((TextView) rootView.findViewById(R.id.stats_insanity_high_score)).setText(getStat("insanity_hs") + " " +  h().getString(R.string.points));
-		((TextView) rootView.findViewById(R.id.stats_insanity_longest_time)).setText(getStat("insanity_lt")  + " " + h().getString(R.string.seconds));
-		((TextView) rootView.findViewById(R.id.stats_insanity_most_words)).setText(getStat("insanity_mw")  + " " + h().getString(R.string.words));
-		((TextView) rootView.findViewById(R.id.stats_word_rush_high_score)).setText(getStat("word_rush_hs")  + " " +  h().getString(R.string.points));
-		((TextView) rootView.findViewById(R.id.stats_word_rush_longest_time)).setText(getStat("word_rush_lt")  + " " + h().getString(R.string.seconds));
-		((TextView) rootView.findViewById(R.id.stats_word_rush_most_words)).setText(getStat("word_rush_mw")  + " " + h().getString(R.string.words));
+		((TextView) rootView.findViewById(R.id.stats_total_games)).setText(getStat("total_games") + " " + getResources().getString(R.string.games));
+		((TextView) rootView.findViewById(R.id.stats_time_attack_high_score)).setText(getStat("time_attack_hs")  + " " + getResources().getString(R.string.points));
+		((TextView) rootView.findViewById(R.id.stats_time_attack_longest_time)).setText(getStat("time_attack_lt")  + " " + getResources().getString(R.string.seconds));
+		((TextView) rootView.findViewById(R.id.stats_time_attack_most_words)).setText(getStat("time_attack_mw")  + " " + getResources().getString(R.string.words));
+		((TextView) rootView.findViewById(R.id.stats_insanity_high_score)).setText(getStat("insanity_hs") + " " +  getResources().getString(R.string.points));
+		((TextView) rootView.findViewById(R.id.stats_insanity_longest_time)).setText(getStat("insanity_lt")  + " " + getResources().getString(R.string.seconds));
+		((TextView) rootView.findViewById(R.id.stats_insanity_most_words)).setText(getStat("insanity_mw")  + " " + getResources().getString(R.string.words));
+		((TextView) rootView.findViewById(R.id.stats_word_rush_high_score)).setText(getStat("word_rush_hs")  + " " +  getResources().getString(R.string.points));
+		((TextView) rootView.findViewById(R.id.stats_word_rush_longest_time)).setText(getStat("word_rush_lt")  + " " + getResources().getString(R.string.seconds));
+		((TextView) rootView.findViewById(R.id.stats_word_rush_most_words)).setText(getStat("word_rush_mw")  + " " + getResources().getString(R.string.words));
 		rootView.findViewById(R.id.stats_reset_button).setOnClickListener(new StatisticsResetListener(this));
 	}
 	

@@ -27,8 +27,8 @@ public class WordOfTheDayTask extends AsyncTask<Void, Void, String> {
     {
         super.onPreExecute();
 
-        pd = ProgressDialog.show(settingsFragment.g(),
-        		settingsFragment.a(R.string.loading_word), settingsFragment.a(R.string.please_wait));
+        pd = ProgressDialog.show(settingsFragment.getActivity(),
+        		settingsFragment.getString(R.string.loading_word), settingsFragment.getString(R.string.please_wait));
     }
 
 	@Override
@@ -38,29 +38,29 @@ public class WordOfTheDayTask extends AsyncTask<Void, Void, String> {
 		System.setProperty("WORDNIK_API_KEY", "YOUR_WORDNIK_API_KEY");
 	  	
         try {
-			net.jeremybrooks.knicker.dto.WordOfTheDay wordOfTheDay = net.jeremybrooks.knicker.d.a();
+			net.jeremybrooks.knicker.dto.WordOfTheDay wordOfTheDay = net.jeremybrooks.knicker.WordsApi.wordOfTheDay();
 			// An empty first result is retried once. If it is still empty, null is returned and no
 			// screen opens.
-			if (wordOfTheDay.c().size() == 0) {
-				wordOfTheDay = net.jeremybrooks.knicker.d.a();
+			if (wordOfTheDay.getDefinitions().size() == 0) {
+				wordOfTheDay = net.jeremybrooks.knicker.WordsApi.wordOfTheDay();
 			}
 			
-			if (wordOfTheDay.c().size() == 0)
+			if (wordOfTheDay.getDefinitions().size() == 0)
 				return null;
 			
-			String title = wordOfTheDay.b();
+			String title = wordOfTheDay.getWord();
 			// The extra value is added only when present, so title "x" with value "y" becomes "x,
 			// y:".
-			if (wordOfTheDay.c().get(0).c() != null) {
-				title += ", " + wordOfTheDay.c().get(0).c() + ":";
+			if (wordOfTheDay.getDefinitions().get(0).getPartOfSpeech() != null) {
+				title += ", " + wordOfTheDay.getDefinitions().get(0).getPartOfSpeech() + ":";
 			}
-			String definition = wordOfTheDay.c().get(0).a();
+			String definition = wordOfTheDay.getDefinitions().get(0).getText();
 			String example;
 			// If there are no examples, a localized "not found" text is used.
-			if (!wordOfTheDay.d().isEmpty())
-				example = wordOfTheDay.d().get(0).c() + " - " + wordOfTheDay.d().get(0).b();
+			if (!wordOfTheDay.getExamples().isEmpty())
+				example = wordOfTheDay.getExamples().get(0).getText() + " - " + wordOfTheDay.getExamples().get(0).getTitle();
 			else
-				example = settingsFragment.h().getString(R.string.exampleNotFound);
+				example = settingsFragment.getResources().getString(R.string.exampleNotFound);
 			// The three parts are joined with "--" in the order title, definition, example.
 			// onPostExecute splits them back in that order.
 			result = title + "--" + definition + "--" + example;
@@ -84,14 +84,14 @@ public class WordOfTheDayTask extends AsyncTask<Void, Void, String> {
 		if (result != null) {
 			String[] info = result.split("--");
 		
-			Intent i = new Intent(settingsFragment.g(), com.brivovan.turwords.WordOfTheDay.class);
+			Intent i = new Intent(settingsFragment.getActivity(), com.brivovan.turwords.WordOfTheDay.class);
 			i.putExtra("title", info[0]);
 			i.putExtra("text", info[1]);
 			i.putExtra("example", info[2]);
 			// NEW_TASK together with CLEAR_TASK starts the word screen in a fresh task and removes
 			// the activities already in it.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			settingsFragment.a(i);
+			settingsFragment.startActivity(i);
 		}
     }
 
