@@ -211,8 +211,8 @@ public class ParseObject {
 	}
 
 	/** Saves at once (the stand-in is never offline). */
-	public void saveEventually() {
-		saveInBackground(null);
+	public void saveEventually(SaveCallback callback) {
+		saveInBackground(callback);
 	}
 
 	public void saveInBackground(final SaveCallback callback) {

@@ -87,6 +87,7 @@ public class ChallengedPlay extends PlayActivity{
 	public void loadSounds(){
 		
 		showFragment(1, false);
+		countdown.start();
 		gameQuery = new ParseQuery<ParseObject>("Game");
 		gameQuery.getInBackground(getIntent().getStringExtra("game_id"), gameCallback);
 	}

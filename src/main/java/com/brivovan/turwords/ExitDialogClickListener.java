@@ -26,7 +26,7 @@ class ExitDialogClickListener implements View.OnClickListener
 
                 // With an "opponent" extra, the timer's finish path ends the round; otherwise the
                 // timer is stopped and cleared before finishing.
-                if (activity.getIntent().hasExtra("opponent"))
+                if (activity.getIntent().hasExtra("opponent") && activity.timer != null)
                     activity.timer.onFinish();
                 else {
                     if (activity.timer != null)

@@ -1,0 +1,84 @@
+package com.brivovan.turwords;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+
+import com.brivovan.turwords.model.Player;
+
+/**
+ * Second turn of a local multiplayer round, on the letters of the first. With two players the round
+ * then goes to TimeAttackResults, otherwise on to ThirdPlay.
+ */
+public class SecondPlay extends PlayActivity {
+	private Player player1;
+	private Player player2;
+	private Player player3;
+	private Player player4;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		player1 = (Player) getIntent().getSerializableExtra("player1");
+		player2 = (Player) getIntent().getSerializableExtra("player2");
+		player3 = (Player) getIntent().getSerializableExtra("player3");
+		player4 = (Player) getIntent().getSerializableExtra("player4");
+		initSession();
+		initFragments();
+		setListeners();
+		setVibrateDuration();
+		firstLetter = settings2.getFirstLetter();
+		lastLetter = settings2.getLastLetter();
+		// For Arabic the views are swapped, as in the letter search.
+		if (language.equalsIgnoreCase("arabic")) {
+			lastLetterView.setText(Character.toString(firstLetter));
+			firstLetterView.setText(Character.toString(lastLetter));
+		} else {
+			firstLetterView.setText(Character.toString(firstLetter));
+			lastLetterView.setText(Character.toString(lastLetter));
+		}
+		startTimer(Integer.valueOf(timeLimit));
+	}
+
+	@Override
+	public void resumeTimer() {
+		stopSound(soundTickTock);
+		secondsText.setTextSize(32);
+		secondsText.setText(getString(R.string.timesup));
+		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(wordInput.getWindowToken(), 0);
+		player2.setScore(score);
+		player2.setCorrectWords(correctWords);
+		player2.setHasPlayed(true);
+		// player two leads only with a strictly higher score
+		player2.setWinning(player2.getScore() > player1.getScore());
+		player1.setWinning(!player2.isWinning());
+		settings2.setFilename(wordFilePath);
+		settings2.setFirstLetter(firstLetter);
+		settings2.setLastLetter(lastLetter);
+		settings2.setLanguage(language);
+		settings2.setDifficulty(difficulty);
+		settings2.setTime(timeLimit);
+		Intent myIntent;
+		if (settings2.getNumberofplayers() == 2) {
+			myIntent = new Intent(this, TimeAttackResults.class);
+			myIntent.putExtra("mode", R.string.localMultiplayerTitle);
+		} else {
+			myIntent = new Intent(this, ThirdPlay.class);
+			player3.setHasPlayed(false);
+			myIntent.putExtra("player3", player3);
+			if (settings2.getNumberofplayers() == 4) {
+				myIntent.putExtra("player4", player4);
+			}
+		}
+		myIntent.putExtra("player1", player1);
+		myIntent.putExtra("player2", player2);
+		myIntent.putExtra("settings", settings2);
+		myIntent.addFlags(
+				Intent.FLAG_ACTIVITY_CLEAR_TASK |
+				Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(myIntent);
+	}
+
+}
