@@ -24,8 +24,8 @@ class ExitDialogClickListener implements View.OnClickListener
 
                 activity.visible = false;
 
-                // With an "opponent" extra, the timer's finish path ends the round; otherwise the
-                // timer is stopped and cleared before finishing.
+                // With an "opponent" extra and a running timer, the timer's finish path ends the round;
+                // otherwise the timer is stopped and cleared before finishing.
                 if (activity.getIntent().hasExtra("opponent") && activity.timer != null)
                     activity.timer.onFinish();
                 else {
