@@ -32,6 +32,7 @@ import com.facebook.SessionState;
 import com.parse.ParseFacebookUtils;
 import com.parse.ParseQuery;
 import com.parse.ParseTwitterUtils;
+import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 
 import java.io.ByteArrayOutputStream;
@@ -570,6 +571,10 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 	 * Fetches the Facebook profile of the logged-in user.
 	 */
 	void doNoUserAction(ParseUser user) {
+		// Pushes reach this device through its player's objectId.
+		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+		installation.put("user_id", user.getObjectId());
+		installation.saveInBackground();
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, true);
 		Request.newMeRequest(Session.getActiveSession(), new FacebookUserCallback(this, user)).executeAsync();
 	}
