@@ -39,6 +39,8 @@ public class LevelProgressTask extends AsyncTask<String, Integer, Void> {
             if (num_of_times == 0) {
                 break;
             }
+            // the bar moves here, not in showProgress, so the check below sees every step at once
+            results.xpProgressBar.incrementProgressBy(1);
             publishProgress();
             num_of_times--;
             if (results.xpProgressBar.getProgress() == results.xpProgressBar.getMax()) {
@@ -47,6 +49,7 @@ public class LevelProgressTask extends AsyncTask<String, Integer, Void> {
                 max_xp = next_max_xp;
                 next_max_xp += (current_level * 100);
                 current_level++;
+                results.xpProgressBar.incrementProgressBy(1);
                 publishProgress(current_level);
                 try {
                     Thread.sleep(120);
@@ -95,7 +98,6 @@ public class LevelProgressTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         }
-        results.xpProgressBar.incrementProgressBy(1);
         results.xpText.setText(String.valueOf(results.xpProgressBar.getProgress()) + " / "
                 + String.valueOf(results.xpProgressBar.getMax()));
     }
