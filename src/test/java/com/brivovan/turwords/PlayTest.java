@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivovan.turwords.model.LetterPair;
@@ -250,15 +252,19 @@ public class PlayTest {
 		return a;
 	}
 
-	/** A local round of n players as the Launcher starts it, the scorer typing a word; the winner shown. */
+	/** A local round of n players started from the Launcher's names screen, the scorer typing a word; the winner shown. */
 	private static String local(int n, int scorer) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), FirstPlay.class);
+		Launcher launcher = LauncherTest.start();
+		LauncherTest.click(launcher, R.id.nonsocial_multiplayer_button);
+		LauncherTest.pick((AdapterView<?>) LauncherTest.dialog().findViewById(R.id.gamemode_list), 0);
+		LauncherTest.click(LauncherTest.dialog(), R.id.playagain_playButton);
+		int[] fields = {R.id.playernames_player1, R.id.playernames_player2, R.id.playernames_player3, R.id.playernames_player4};
 		for (int k = 1; k <= n; k++) {
-			Player p = new Player();
-			p.setName("P" + k);
-			i.putExtra("player" + k, p);
+			if (k > 2) LauncherTest.click(launcher, k == 3 ? R.id.playernames_check3 : R.id.playernames_check4);
+			((EditText) launcher.findViewById(fields[k - 1])).setText("P" + k);
 		}
-		i.putExtra("settings", settings(R.string.easy)).putExtra("mode", R.string.localMultiplayerTitle);
+		LauncherTest.click(launcher, R.id.playernames_start_button);
+		Intent i = shadowOf(launcher).getNextStartedActivity();
 		Class<?>[] turns = {FirstPlay.class, SecondPlay.class, ThirdPlay.class, FourthPlay.class};
 		for (int k = 0; k < n; k++) {
 			assertEquals(turns[k].getName(), i.getComponent().getClassName());
@@ -266,7 +272,7 @@ public class PlayTest {
 			settle();
 			assertLetters(a);
 			if (k + 1 == scorer) type(a, word(a));
-			ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+			ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 			i = shadowOf(a).getNextStartedActivity();
 		}
 		assertEquals(TimeAttackResults.class.getName(), i.getComponent().getClassName());
