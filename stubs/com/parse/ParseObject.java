@@ -112,10 +112,6 @@ public class ParseObject {
 		return objectId;
 	}
 
-	public Date getUpdatedAt() {
-		return updatedAt;
-	}
-
 	public void put(String key, Object value) {
 		data.put(key, value);
 		changes.put(key, value);

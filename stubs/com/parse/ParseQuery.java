@@ -52,12 +52,6 @@ public class ParseQuery<T extends ParseObject> {
 		return this;
 	}
 
-	public ParseQuery<T> orderByAscending(String key) {
-		order = key;
-		descending = false;
-		return this;
-	}
-
 	public ParseQuery<T> orderByDescending(String key) {
 		order = key;
 		descending = true;

@@ -12,10 +12,10 @@ import com.brivovan.turwords.model.Player;
  * then goes to TimeAttackResults, otherwise on to ThirdPlay.
  */
 public class SecondPlay extends PlayActivity {
-	private Player player1;
-	private Player player2;
-	private Player player3;
-	private Player player4;
+	Player player1;
+	Player player2;
+	Player player3;
+	Player player4;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,44 +2,13 @@ package com.brivovan.turwords;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
-
-import com.brivovan.turwords.model.Player;
 
 /**
  * Third turn of a local multiplayer round, on the letters of the first. With three players the
  * round then goes to TimeAttackResults, otherwise on to FourthPlay.
  */
-public class ThirdPlay extends PlayActivity {
-	private Player player1;
-	private Player player2;
-	private Player player3;
-	private Player player4;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		player1 = (Player) getIntent().getSerializableExtra("player1");
-		player2 = (Player) getIntent().getSerializableExtra("player2");
-		player3 = (Player) getIntent().getSerializableExtra("player3");
-		player4 = (Player) getIntent().getSerializableExtra("player4");
-		initSession();
-		initFragments();
-		setListeners();
-		setVibrateDuration();
-		firstLetter = settings2.getFirstLetter();
-		lastLetter = settings2.getLastLetter();
-		// For Arabic the views are swapped, as in the letter search.
-		if (language.equalsIgnoreCase("arabic")) {
-			lastLetterView.setText(Character.toString(firstLetter));
-			firstLetterView.setText(Character.toString(lastLetter));
-		} else {
-			firstLetterView.setText(Character.toString(firstLetter));
-			lastLetterView.setText(Character.toString(lastLetter));
-		}
-		startTimer(Integer.valueOf(timeLimit));
-	}
+public class ThirdPlay extends SecondPlay {
 
 	@Override
 	public void resumeTimer() {
