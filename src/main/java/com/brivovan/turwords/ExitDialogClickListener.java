@@ -24,9 +24,9 @@ class ExitDialogClickListener implements View.OnClickListener
 
                 activity.visible = false;
 
-                // With an "opponent" extra and a running timer, the timer's finish path ends the round;
-                // otherwise the timer is stopped and cleared before finishing.
-                if (activity.getIntent().hasExtra("opponent") && activity.timer != null)
+                // With an "opponent" extra, the timer's finish path ends the round; otherwise the
+                // timer is stopped and cleared before finishing.
+                if (activity.getIntent().hasExtra("opponent"))
                     activity.timer.onFinish();
                 else {
                     if (activity.timer != null)
