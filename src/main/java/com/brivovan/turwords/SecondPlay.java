@@ -43,23 +43,10 @@ public class SecondPlay extends PlayActivity {
 
 	@Override
 	public void resumeTimer() {
-		stopSound(soundTickTock);
-		secondsText.setTextSize(32);
-		secondsText.setText(getString(R.string.timesup));
-		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(wordInput.getWindowToken(), 0);
-		player2.setScore(score);
-		player2.setCorrectWords(correctWords);
-		player2.setHasPlayed(true);
+		endTurn(player2);
 		// player two leads only with a strictly higher score
 		player2.setWinning(player2.getScore() > player1.getScore());
 		player1.setWinning(!player2.isWinning());
-		settings2.setFilename(wordFilePath);
-		settings2.setFirstLetter(firstLetter);
-		settings2.setLastLetter(lastLetter);
-		settings2.setLanguage(language);
-		settings2.setDifficulty(difficulty);
-		settings2.setTime(timeLimit);
 		Intent myIntent;
 		if (settings2.getNumberofplayers() == 2) {
 			myIntent = new Intent(this, TimeAttackResults.class);
@@ -81,4 +68,23 @@ public class SecondPlay extends PlayActivity {
 		startActivity(myIntent);
 	}
 
+	/**
+	 * Time is up for this turn: the player's result is kept and the round's settings are passed on.
+	 */
+	void endTurn(Player player) {
+		stopSound(soundTickTock);
+		secondsText.setTextSize(32);
+		secondsText.setText(getString(R.string.timesup));
+		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(wordInput.getWindowToken(), 0);
+		player.setScore(score);
+		player.setCorrectWords(correctWords);
+		player.setHasPlayed(true);
+		settings2.setFilename(wordFilePath);
+		settings2.setFirstLetter(firstLetter);
+		settings2.setLastLetter(lastLetter);
+		settings2.setLanguage(language);
+		settings2.setDifficulty(difficulty);
+		settings2.setTime(timeLimit);
+	}
 }

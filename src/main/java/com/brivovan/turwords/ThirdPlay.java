@@ -1,8 +1,6 @@
 package com.brivovan.turwords;
 
-import android.app.Service;
 import android.content.Intent;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * Third turn of a local multiplayer round, on the letters of the first. With three players the
@@ -12,21 +10,8 @@ public class ThirdPlay extends SecondPlay {
 
 	@Override
 	public void resumeTimer() {
-		stopSound(soundTickTock);
-		secondsText.setTextSize(32);
-		secondsText.setText(getString(R.string.timesup));
-		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(wordInput.getWindowToken(), 0);
-		player3.setScore(score);
-		player3.setCorrectWords(correctWords);
-		player3.setHasPlayed(true);
+		endTurn(player3);
 		calculateWinner();
-		settings2.setFilename(wordFilePath);
-		settings2.setFirstLetter(firstLetter);
-		settings2.setLastLetter(lastLetter);
-		settings2.setLanguage(language);
-		settings2.setDifficulty(difficulty);
-		settings2.setTime(timeLimit);
 		Intent myIntent;
 		if (settings2.getNumberofplayers() == 3) {
 			myIntent = new Intent(this, TimeAttackResults.class);
