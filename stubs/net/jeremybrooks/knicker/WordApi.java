@@ -1,7 +1,7 @@
 // Stand-in for Knicker, the Wordnik client (net.jeremybrooks.knicker.WordApi): the Wordnik server can't be had, so the
 // stand-in answers from WordNet 3.1 through extjwnl. Definitions are the WordNet senses of the word (source "wordnet",
 // part of speech noun/verb/adjective/adverb, text = the gloss without its examples), the top example is a quoted example
-// from a gloss, and there is no audio (empty list).
+// from a gloss, else the gloss of the word's first sense, and there is no audio (empty list).
 package net.jeremybrooks.knicker;
 
 import net.jeremybrooks.knicker.dto.AudioFileMetadata;
@@ -57,8 +57,9 @@ public class WordApi {
 	}
 
 	/**
-	 * The first quoted gloss example of the word's senses that uses the word, else the first one; none throws. WordNet
-	 * holds base forms only, so a form it lacks is looked up by its base forms even without useCanonical.
+	 * The first quoted gloss example of the word's senses that uses the word, else the first one, else the gloss of the
+	 * word's first sense; a word WordNet lacks throws. WordNet holds base forms only, so a form it lacks is looked up by
+	 * its base forms even without useCanonical.
 	 */
 	public static Example topExample(String word, String contentProvider, boolean useCanonical) throws KnickerException {
 		List<IndexWord> indexWords = indexWords(word, useCanonical);
@@ -76,6 +77,8 @@ public class WordApi {
 				}
 			}
 		}
+		if (first == null && !indexWords.isEmpty())
+			first = definition(indexWords.get(0), indexWords.get(0).getSenses().get(0)).getText();
 		if (first == null)
 			throw new KnickerException("No example found for " + word);
 		return example(first);

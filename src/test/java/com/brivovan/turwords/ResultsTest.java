@@ -43,14 +43,14 @@ public class ResultsTest {
 		Session.clearTestAccount();
 	}
 
-	// Job: a tap on a word of the results shows its WordNet definition.
+	// Job: a tap on a word of the results shows its WordNet definition, also for a word WordNet quotes no example for.
 	@Test
 	public void tappingAWordShowsItsDefinition() throws Exception {
-		ListView list = round(R.string.freePlayTitle, 5, 30, "table").allWordsList;
+		ListView list = round(R.string.freePlayTitle, 5, 30, "brides").allWordsList;
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor(() -> text(ShadowDialog.getLatestDialog(), R.id.definition_dialog_text) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("table", text(d, R.id.definition_dialog_word));
+		assertEquals("brides", text(d, R.id.definition_dialog_word));
 		assertTrue(text(d, R.id.definition_dialog_source).contains("wordnet"));
 		assertTrue(text(d, R.id.definition_dialog_text).length() > 10);
 	}
