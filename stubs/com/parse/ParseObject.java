@@ -2,7 +2,7 @@
 // stand-in. An object of a class ("Game", "_User", "_Installation"). Saved objects live in a static in-memory store per
 // class name for as long as the app runs; a save gives an objectId, createdAt and updatedAt and sends only the keys put
 // or incremented since the last save; callbacks come later on the main thread. reset() (for tests) empties the store,
-// the current user and installation, the Twitter account and the records of cloud calls, pushes and events.
+// the current user and installation, the Twitter account and keys and the records of cloud calls, pushes and events.
 package com.parse;
 
 import android.os.Handler;
@@ -59,6 +59,7 @@ public class ParseObject {
 		ParseUser.currentUser = null;
 		ParseInstallation.currentInstallation = null;
 		ParseTwitterUtils.account = null;
+		ParseTwitterUtils.twitter = null;
 		ParseCloud.calls.clear();
 		ParsePush.sent.clear();
 		ParseAnalytics.events.clear();

@@ -1,18 +1,24 @@
 // Stand-in for the Parse Android SDK 1.x (com.parse.ParseTwitterUtils): the game's server can't be had, so this is a
 // plain stand-in. Logs in and links ParseUsers through a Twitter sign-in stand-in account. An account is there only
 // when a test gives one (setAccount) or, for a try, when the system properties "twitter.id" and "twitter.screen_name"
-// are both set; with none, log-in and link fail with a ParseException (CONNECTION_FAILED).
+// are both set; with none, log-in and link fail with a ParseException (CONNECTION_FAILED). A sign-in gives the app's
+// Twitter keys (getTwitter) an auth token in Twitter's "<user id>-<random>" form and a secret; unlinking clears them.
 package com.parse;
 
 import android.content.Context;
 
+import com.parse.twitter.Twitter;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /** Twitter log-in and linking of the Parse stand-in. */
 public final class ParseTwitterUtils {
 	/** The account given by a test; ParseObject.reset() clears it. */
 	static Map<String, Object> account;
+	/** The app's Twitter keys and the signed-in account's token; ParseObject.reset() clears it. */
+	static Twitter twitter;
 
 	private ParseTwitterUtils() {
 	}
@@ -29,13 +35,28 @@ public final class ParseTwitterUtils {
 		return twitter;
 	}
 
-	/** The account given by a test, else the one of the system properties, else null. */
+	/** Takes the app's Twitter consumer key and secret; the first call holds. */
+	public static void initialize(String consumerKey, String consumerSecret) {
+		if (twitter == null)
+			twitter = new Twitter(consumerKey, consumerSecret);
+	}
+
+	public static Twitter getTwitter() {
+		return twitter;
+	}
+
+	/** The account given by a test, else the one of the system properties, else null; one signs in with a new token. */
 	static Map<String, Object> signIn() {
-		if (account != null)
-			return account;
+		Map<String, Object> signedIn = account;
 		String userId = System.getProperty("twitter.id");
 		String screenName = System.getProperty("twitter.screen_name");
-		return userId == null || screenName == null ? null : account(userId, screenName);
+		if (signedIn == null && userId != null && screenName != null)
+			signedIn = account(userId, screenName);
+		if (signedIn != null) {
+			twitter.setAuthToken(signedIn.get("id") + "-" + UUID.randomUUID());
+			twitter.setAuthTokenSecret(UUID.randomUUID().toString());
+		}
+		return signedIn;
 	}
 
 	static ParseException noAccount() {
@@ -78,5 +99,7 @@ public final class ParseTwitterUtils {
 	public static void unlinkInBackground(ParseUser user) {
 		user.setLink("twitter", null);
 		user.saveInBackground();
+		twitter.setAuthToken(null);
+		twitter.setAuthTokenSecret(null);
 	}
 }

@@ -68,6 +68,9 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 	static final int PURCHASE_REQUEST = 10001;
 	/** The store's public key of the app, which the billing helper checks purchases against. */
 	static final String BILLING_KEY = "";
+	/** The app's Twitter consumer key and secret, which Parse's Twitter log-in and the tweets are signed with. */
+	static final String TWITTER_CONSUMER_KEY = "";
+	static final String TWITTER_CONSUMER_SECRET = "";
 
 	static SharedPreferences userPrefs;
 
@@ -86,6 +89,7 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ParseTwitterUtils.initialize(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 		userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		facebookLoggedIn = userPrefs.getBoolean("fb_login", false);
 		premiumOwned = userPrefs.getBoolean("premium", false);

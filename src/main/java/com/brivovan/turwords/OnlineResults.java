@@ -42,6 +42,7 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParsePush;
 import com.parse.ParseQuery;
+import com.parse.ParseTwitterUtils;
 import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
@@ -65,6 +66,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
+import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * Results of an online challenge: both players' scores and words, the winner, the XP dialog and
@@ -491,11 +493,15 @@ public class OnlineResults extends BaseGameActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The Twitter client of twitter4j's configuration, when Twitter is linked and the client has
-	 * its authorization; else a toast asks to link Twitter and null is returned.
+	 * The Twitter client of the account that Parse logged in or linked, when Twitter is linked and
+	 * the client has its authorization; else a toast asks to link Twitter and null is returned.
 	 */
 	static Twitter twitterClient(Activity activity) {
-		Twitter twitter = new TwitterFactory().getInstance();
+		com.parse.twitter.Twitter linked = ParseTwitterUtils.getTwitter();
+		Twitter twitter = new TwitterFactory(new ConfigurationBuilder()
+				.setOAuthConsumerKey(linked.getConsumerKey()).setOAuthConsumerSecret(linked.getConsumerSecret())
+				.setOAuthAccessToken(linked.getAuthToken()).setOAuthAccessTokenSecret(linked.getAuthTokenSecret())
+				.build()).getInstance();
 		if (!activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("tw_login", false)
 				|| !twitter.getAuthorization().isEnabled()) {
 			Toast.makeText(activity, R.string.results_link_twitter, Toast.LENGTH_SHORT).show();

@@ -15,12 +15,16 @@ import android.widget.TextView;
 import com.brivovan.turwords.model.Player;
 import com.brivovan.turwords.model.SessionSettings;
 import com.facebook.Session;
+import com.parse.ParseObject;
+import com.parse.ParseTwitterUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
+
+import twitter4j.AlternativeHttpClientImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +45,7 @@ public class ResultsTest {
 	@After
 	public void tearDown() {
 		Session.clearTestAccount();
+		ParseObject.reset();
 	}
 
 	// Job: a tap on a word of the results shows its WordNet definition, also for a word WordNet quotes no example for.
@@ -73,11 +78,30 @@ public class ResultsTest {
 		Session.setTestAccount("fb1", "Ann", "ann@example.com", Collections.<String>emptyList());
 		Session.openActiveSessionFromCache(app);
 		round(R.string.insanityTitle, 7, 60, "tame");
-		ShadowDialog.getLatestDialog().findViewById(R.id.congratz_dialog_share_button).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.results_share_facebook));
+		shareRecord(R.id.results_share_facebook);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(app.getString(R.string.posted), ShadowToast.getTextOfLatestToast());
+	}
+
+	// Job: with Twitter linked in the settings, the record dialog's share tweets the record.
+	@Test
+	public void sharingARecordTweetsIt() throws Exception {
+		ParseTwitterUtils.setAccount("4242", "zoe_words");
+		Launcher launcher = LauncherTest.start();
+		LauncherTest.click(launcher, R.id.nonsocial_settings_button);
+		LauncherTest.click(launcher, R.id.twitter_button);
+		round(R.string.insanityTitle, 7, 60, "tame");
+		shareRecord(R.id.results_share_twitter);
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Tweeted: "));
+		String tweet = ShadowToast.getTextOfLatestToast().substring("Tweeted: ".length());
+		assertTrue(tweet, tweet.startsWith(app.getString(R.string.newrecord)) && tweet.endsWith("#turbowords"));
+		assertTrue(AlternativeHttpClientImpl.posted.contains(tweet));
+	}
+
+	static void shareRecord(int item) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.congratz_dialog_share_button).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 	}
 
 	// Rule: only a better value replaces a record, per mode; free play and practice keep only games and longest word.
