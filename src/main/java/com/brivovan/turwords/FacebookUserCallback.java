@@ -87,6 +87,7 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
                     editor.putInt("draw", user.getInt("draw"));
                     editor.putInt("xp", user.getInt("xp"));
                     editor.putInt("words_found", user.getInt("words_found"));
+                    editor.putInt("streak", user.getInt("streak"));
                 }
                 user.saveInBackground(new FacebookProfileSaveCallback(this));
                 editor.apply();

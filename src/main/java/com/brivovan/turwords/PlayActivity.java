@@ -396,6 +396,8 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 		resultsIntent.putExtra("settings", settings2);
 		resultsIntent.putExtra("mode", mode);
 		resultsIntent.putExtra("player1", player);
+		// the round's screen clears the task, as the other turn screens do, so the results lead to one Launcher
+		resultsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		// a timed round lasts its time and the seconds its words added; free play lasts till done
 		if (mode == R.string.freePlayTitle) {
 			resultsIntent.putExtra("seconds", (int) ((SystemClock.elapsedRealtime() - roundStart) / 1000));

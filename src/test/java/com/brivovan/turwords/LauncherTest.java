@@ -21,6 +21,7 @@ import com.brivovan.turwords.model.SessionSettings;
 import com.facebook.Session;
 import com.parse.ParseObject;
 import com.parse.ParseTwitterUtils;
+import com.parse.ParseUser;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -131,7 +132,7 @@ public class LauncherTest {
 		assertEquals("Hard french 120", settings.getDifficulty() + " " + settings.getLanguage() + " " + settings.getTime());
 	}
 
-	// Job: Facebook login ends signed in with the name; without an account it stays signed out.
+	// Job: Facebook login ends signed in with the name and a returning player's streak; without an account it stays signed out.
 	@Test
 	public void facebookLoginShowsTheSignedInLauncher() throws Exception {
 		Launcher failed = start();
@@ -140,6 +141,10 @@ public class LauncherTest {
 		assertTrue(failed.findViewById(R.id.nonsocial_facebook_login_button).isShown());
 		assertFalse(prefs("userInfo").getBoolean("fb_login", true));
 
+		ParseUser stored = OnlineTest.logIn("1001", "Ann Lee");
+		stored.put("streak", 2);
+		stored.save();
+		ParseUser.logOut();
 		Session.setTestAccount("1001", "Ann Lee", "ann@mail.example", Collections.<String>emptyList());
 		final Launcher launcher = start();
 		click(launcher, R.id.nonsocial_facebook_login_button);
@@ -150,6 +155,7 @@ public class LauncherTest {
 		});
 		assertEquals("Ann Lee", text(launcher, R.id.launcher_user_name));
 		assertTrue(prefs("userInfo").getBoolean("fb_login", false));
+		assertEquals(2, prefs("userInfo").getInt("streak", 0));
 	}
 
 	// Job: the profile screen shows the stored stats.

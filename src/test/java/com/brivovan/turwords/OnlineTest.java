@@ -182,6 +182,9 @@ public class OnlineTest {
 		assertEquals("2 6 / 150", xpRun(results, 15));
 		levels(4, 400, 700, 1100, 290);
 		assertEquals("5 3 / 400", xpRun(results, 12));
+		app.getSharedPreferences("userInfo", 0).edit().putBoolean("fb_login", true).putInt("xp", 95).commit();
+		Robolectric.buildActivity(OfflineLauncher.class).setup();
+		assertEquals("2 9 / 100", xpRun(results, 13));
 		assertTrue(Games.unlockedAchievements.isEmpty());
 	}
 

@@ -245,6 +245,8 @@ public class PlayTest {
 		}
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ResultsActivity.class.getName(), i.getComponent().getClassName());
+		int newTask = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(newTask, i.getFlags() & newTask);
 		ResultsActivity r = Robolectric.buildActivity(ResultsActivity.class, i).setup().get();
 		assertEquals(w.length() + " " + r.getString(R.string.points), text(r, R.id.sp_results_score));
 		assertEquals(1, r.allWordsList.getAdapter().getCount());

@@ -107,9 +107,9 @@ public class SocialLauncher extends Fragment {
         int starCount = 1;
         int XPLeft = XP;
 
-        int firstThreshold = 100;
+        int firstThreshold = 0;
         int secondThreshold = 100;
-        int thirdThreshold = 200;
+        int thirdThreshold = 100;
 
         // Walk up the levels, subtracting each passed level's XP range
         while (XP > secondThreshold) {
