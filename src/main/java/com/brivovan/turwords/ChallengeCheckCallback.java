@@ -18,14 +18,15 @@ class ChallengeCheckCallback extends com.parse.CountCallback {
 
     /**
      * Always dismisses the wait dialog first. A non-zero count means an unfinished game with this
-     * friend exists, so the user is told instead of starting a new online game. An error only
-     * prints.
+     * friend exists, so the user is told instead of starting a new online game. An error is
+     * printed and shown.
      */
     @Override
     public void done(int count, ParseException e) {
         progressDialog.dismiss();
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(clickListener.task.launcher, clickListener.task.launcher.getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
         else if (count != 0) {
             Toast.makeText(clickListener.task.launcher, clickListener.task.launcher.getString(R.string.alreadychallenged) + " " +

@@ -34,10 +34,11 @@ class ChallengeDeclineCallback extends com.parse.DeleteCallback
         // Only a null exception updates the count, badge and list; otherwise the message is just
         // logged.
         if (e == null) {
-            this.parentListener.activity.prefs.edit().putInt("new_games", this.parentListener.newGameCount == 0 ? 0 : this.parentListener.newGameCount - 1).apply();
-            if (this.parentListener.newGameCount != 0) {
+            final int newGameCount = this.parentListener.newGameCount == 0 ? 0 : this.parentListener.newGameCount - 1;
+            this.parentListener.activity.prefs.edit().putInt("new_games", newGameCount).apply();
+            if (newGameCount != 0) {
                 final TextView textView = (TextView) this.parentListener.activity.findViewById(R.id.current_games_received_badge);
-                textView.setText(String.valueOf(this.parentListener.newGameCount));
+                textView.setText(String.valueOf(newGameCount));
                 textView.setVisibility(View.VISIBLE);
             } else {
                 this.parentListener.activity.findViewById(R.id.current_games_received_badge).setVisibility(View.GONE);

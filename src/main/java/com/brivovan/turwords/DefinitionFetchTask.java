@@ -82,9 +82,9 @@ class DefinitionFetchTask extends AsyncTask<Void, String, Void>
         }
         catch (KnickerException e)
         {
-            // Nothing is published on this path, so the progress dialog stays up until it is
-            // cancelled.
+            // A failed lookup is published as not found, which closes the progress dialog.
             e.printStackTrace();
+            publishProgress(null, null, "bad");
         }
         return null;
     }

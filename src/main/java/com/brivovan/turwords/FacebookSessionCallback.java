@@ -14,6 +14,7 @@ class FacebookSessionCallback extends SaveCallback {
     }
 
     /**
+     * A failed link clears fb_login and shows fragment 1, as a failed log-in does.
      * After an error-free link, calls doNoUserAction directly when ParseFacebookUtils.getSession().isOpened() is true. Otherwise,
      * when ParseFacebookUtils.getSession().isClosed() is true, it opens a session and waits for SessionStateCallback.
      */
@@ -21,6 +22,8 @@ class FacebookSessionCallback extends SaveCallback {
     public void done(ParseException e) {
         if (e != null) {
             e.printStackTrace();
+            Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
+            task.launcher.showFragment(1);
         }
         else {
             final ParseUser user = ParseUser.getCurrentUser();

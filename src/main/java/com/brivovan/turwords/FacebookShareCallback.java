@@ -3,6 +3,7 @@ package com.brivovan.turwords;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
@@ -35,6 +36,7 @@ class FacebookShareCallback extends GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject game, ParseException e) {
+        progressDialog.dismiss();
         if (e == null) {
             if (game != null) {
                 OpenGraphObject anOpenGraphObject = OpenGraphObject.Factory.createForPost("turbowords:game");
@@ -70,9 +72,10 @@ class FacebookShareCallback extends GetCallback<ParseObject> {
                             .setImageAttachmentsForObject("game", bitmaps, true)
                             .build();
                 }
-                progressDialog.dismiss();
                 results.facebookHelper.trackPendingDialogCall(vanillaShareDialog.present());
             }
+        } else {
+            Toast.makeText(activity, results.getString(R.string.postError), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -49,16 +49,17 @@ public class FriendPictureTask extends AsyncTask<String, Void, String[]> {
         String[] urls = new String[ids.length];
         int index = 0;
         for (String id : ids) {
+            final int slot = index++;
             String json;
             String url = "https://graph.facebook.com/" + id + "/?fields=picture.type(normal)";
             json = launcher.downloadText(url);
             if (json.matches("no_url")) {
-                urls[index++] = null;
+                urls[slot] = null;
                 continue;
             }
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                urls[index++] = jsonObject.getJSONObject("picture").getJSONObject("data").getString("url");
+                urls[slot] = jsonObject.getJSONObject("picture").getJSONObject("data").getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -88,10 +88,12 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 
 
 		usernameQ1.whereEqualTo("player1_id", ParseUser.getCurrentUser().getObjectId());
-		// The "facebook_id" condition is added only when the user has that field. Otherwise
-		// usernameQ2 joins the OR list exactly as created.
+		// usernameQ2 matches the "facebook_id" when the user has that field, else the objectId
+		// again, so the OR never takes in other users' games.
 		if(ParseUser.getCurrentUser().getString("facebook_id")!=null){
 			usernameQ2.whereEqualTo("player1_id", ParseUser.getCurrentUser().getString("facebook_id"));
+		} else {
+			usernameQ2.whereEqualTo("player1_id", ParseUser.getCurrentUser().getObjectId());
 		}
 
 		List<ParseQuery<ParseObject>> queries1 = new ArrayList<ParseQuery<ParseObject>>();
@@ -110,6 +112,8 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		usernameQ4.whereEqualTo("player2_id", ParseUser.getCurrentUser().getObjectId());
 		if(ParseUser.getCurrentUser().getString("facebook_id")!=null){
 			usernameQ5.whereEqualTo("player2_id", ParseUser.getCurrentUser().getString("facebook_id"));
+		} else {
+			usernameQ5.whereEqualTo("player2_id", ParseUser.getCurrentUser().getObjectId());
 		}
 
 		List<ParseQuery<ParseObject>> queries2 = new ArrayList<ParseQuery<ParseObject>>();

@@ -52,8 +52,8 @@ public class ProfilePictureTask2 extends AsyncTask<String, Void, String[]>
     } // constructor
 
     /**
-     * Looks up the large profile picture URL for each Facebook id. Successful
-     * lookups are stored one after another from the start of the result.
+     * Looks up the large profile picture URL for each Facebook id. Each id has
+     * its own slot in the result, in input order.
      */
     protected String[] loadPictureUrls(String... params)
     {
@@ -62,11 +62,12 @@ public class ProfilePictureTask2 extends AsyncTask<String, Void, String[]>
         JSONObject jsonPicture;
         String url;
         String data;
-        // Failed ids leave a gap only at the end: for ids a, b, c with b failing, the result is
-        // urlA, urlC, null.
+        // A failed id leaves its own slot null: for ids a, b, c with b failing, the result is
+        // urlA, null, urlC.
         final String[] result = new String[params.length];
         int ctr = 0;
         for (final String id : params) {
+            final int slot = ctr++;
             url = "https://graph.facebook.com/" + id + "/?fields=picture.type(large)";
             try {
                 data = this.activity.downloadJson(url);
@@ -75,16 +76,15 @@ public class ProfilePictureTask2 extends AsyncTask<String, Void, String[]>
                 data = null;
             }
             if (data == null) {
-                // A download error or null body skips this id without using a result slot.
+                // A download error or null body leaves this id's slot null.
                 continue;
             }
             try {
                 json = new JSONObject(data);
                 jsonPicture = json.getJSONObject("picture");
                 jsonData = jsonPicture.getJSONObject("data");
-                // The counter only advances after the whole picture.data.url path parsed, so a
-                // JSON error also skips the id.
-                result[ctr++] = jsonData.getString("url");
+                // A JSON error also leaves the slot null.
+                result[slot] = jsonData.getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         // only words longer than one letter are checked
-        if (1 < activity.wordInput.getText().toString().toLowerCase().length())
+        if (1 < activity.wordInput.getText().toString().toLowerCase().trim().length())
         {
             new WordCheckTask(activity).execute(activity.wordInput.getText().toString().toLowerCase().trim());
             activity.wordInput.setText("");

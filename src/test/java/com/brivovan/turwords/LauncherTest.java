@@ -132,7 +132,7 @@ public class LauncherTest {
 		assertEquals("Hard french 120", settings.getDifficulty() + " " + settings.getLanguage() + " " + settings.getTime());
 	}
 
-	// Job: Facebook login ends signed in with the name and a returning player's streak; without an account it stays signed out.
+	// Job: Facebook login ends signed in with the name and a returning player's streak; without an account, or when linking fails, it stays signed out.
 	@Test
 	public void facebookLoginShowsTheSignedInLauncher() throws Exception {
 		Launcher failed = start();
@@ -140,6 +140,17 @@ public class LauncherTest {
 		assertEquals(failed.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 		assertTrue(failed.findViewById(R.id.nonsocial_facebook_login_button).isShown());
 		assertFalse(prefs("userInfo").getBoolean("fb_login", true));
+
+		OnlineTest.logIn("1002", "Cy Gone").deleteInBackground(null);
+		Session.setTestAccount("1002", "Cy Gone", "cy@mail.example", Collections.<String>emptyList());
+		final Launcher linking = start();
+		click(linking, R.id.nonsocial_settings_button);
+		click(linking, R.id.facebook_button);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return linking.findViewById(R.id.nonsocial_facebook_login_button).isShown();
+			}
+		});
 
 		ParseUser stored = OnlineTest.logIn("1001", "Ann Lee");
 		stored.put("streak", 2);
@@ -164,13 +175,17 @@ public class LauncherTest {
 		prefs("userInfo").edit().putBoolean("fb_login", true).apply();
 		Launcher launcher = start();
 		prefs("userInfo").edit().putString("name", "Ann").putInt("xp", 250).putInt("games_played", 4)
-				.putInt("games_won", 3).putInt("draw", 1).putInt("words_found", 42).putInt("streak", 2).apply();
+				.putInt("games_won", 3).putInt("draw", 1).putInt("words_found", 42).putInt("streak", 2).putInt("new_games", 2).apply();
 		click(launcher, R.id.social_profile_button);
 		assertEquals("Ann", text(launcher, R.id.social_player_stats_name));
 		assertEquals("3 75% 42 1 2 50/200", text(launcher, R.id.social_profile_stats_level) + " "
 				+ text(launcher, R.id.win_percentage_text) + " " + text(launcher, R.id.words_found_text) + " "
 				+ text(launcher, R.id.draw_text) + " " + text(launcher, R.id.win_streak_text) + " "
 				+ text(launcher, R.id.social_player_stats_xp_text));
+		launcher.onBackPressed();
+		idle();
+		assertTrue(launcher.findViewById(R.id.social_badge_received).isShown());
+		assertEquals("2", text(launcher, R.id.social_badge_received));
 	}
 
 	// Job: the statistics screen shows the stored statistics and its reset clears them.

@@ -2,7 +2,9 @@ package com.brivovan.turwords;
 
 import static com.brivovan.turwords.ResultsTest.text;
 import static com.brivovan.turwords.ResultsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +13,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.brivovan.turwords.model.SessionSettings;
 import com.facebook.Session;
+import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.parse.LogInCallback;
@@ -25,6 +30,7 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParsePush;
 import com.parse.ParseQuery;
+import com.parse.ParseTwitterUtils;
 import com.parse.ParseUser;
 
 import java.time.Duration;
@@ -41,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Online challenges: challenge a friend, the current games (accept, play, compare, decline), achievements, XP. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +62,11 @@ public class OnlineTest {
 		}
 	}
 
+	/** Bob (fb2) alone has a picture. */
 	public static class OfflineGames extends GamesPlayed {
 		@Override
 		public String downloadJson(String url) {
-			return "";
+			return url.contains("/fb2/") ? "{\"picture\":{\"data\":{\"url\":\"file:///fb2.jpg\"}}}" : "";
 		}
 	}
 
@@ -82,11 +91,12 @@ public class OnlineTest {
 	@After
 	public void tearDown() {
 		Session.clearTestAccount();
+		FacebookDialog.setTestAppInstalled(false);
 		BaseGameActivity.setTestSignedIn(false);
 		Games.unlockedAchievements.clear();
 	}
 
-	// Job: a Facebook player picks a friend, plays, and the Game is stored and pushed to the friend.
+	// Job: a Facebook player picks a friend, plays, and the Game is stored and pushed to the friend; sharing a game gone from the server reports the error.
 	@Test
 	public void challengingAFriendStoresTheGameAndPushes() throws Exception {
 		Session.setTestAccount("fb1", "Ann Smith", "ann@example.com", Arrays.asList("fb2"));
@@ -117,6 +127,14 @@ public class OnlineTest {
 		assertTrue(ParsePush.sent().get(0).getKey().startsWith("Ann Smith " + app.getString(R.string.results_challenged_you)));
 		assertEquals(bob.getObjectId(), ParsePush.sent().get(0).getValue().find().get(0).getString("user_id"));
 		assertEquals("---", ((TextView) results.findViewById(R.id.online_results_player2_score_label)).getText().toString());
+		game.deleteInBackground(null);
+		FacebookDialog.setTestAppInstalled(true);
+		results.findViewById(R.id.online_results_share).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.results_share_facebook));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(app.getString(R.string.postError), ShadowToast.getTextOfLatestToast());
 	}
 
 	// Job: the friend accepts the game from the received list, plays, and sees both lists, the common words and the XP.
@@ -139,16 +157,19 @@ public class OnlineTest {
 		ListView theirs = (ListView) results.findViewById(R.id.online_results_player2_words);
 		assertEquals("tame true tee false", row(mine, 0) + " " + row(mine, 1));
 		assertEquals("table false tame true", row(theirs, 0) + " " + row(theirs, 1));
+		View reused = mine.getAdapter().getView(1, mine.getAdapter().getView(0, null, mine), mine);
+		assertEquals(Typeface.DEFAULT, ((TextView) reused.findViewById(R.id.textview_word)).getTypeface());
 		assertTrue(results.xpDialog.isShowing());
 		assertEquals(app.getString(R.string.results_xp_lost), text(results.xpDialog, R.id.xp_dialog_result));
 		waitFor(() -> shadowOf(results.xpDialog).isCancelable());
 	}
 
-	// Job: declining removes the game from the list and from the server, and tells the challenger.
+	// Job: declining removes the game from the list and from the server, counts down the new-games badge, and tells the challenger.
 	@Test
 	public void decliningRemovesTheGame() throws Exception {
 		storeGame(null);
 		logIn("fb2", "Bob Brown");
+		app.getSharedPreferences("userInfo", 0).edit().putInt("new_games", 2).commit();
 		OfflineGames games = openGames();
 		clickRow(games.challengedList);
 		ShadowDialog.getLatestDialog().findViewById(R.id.current_games_decline_challenge).performClick();
@@ -156,6 +177,25 @@ public class OnlineTest {
 		assertEquals(0, games.challengedList.getAdapter().getCount());
 		assertTrue(ParseQuery.getQuery("Game").find().isEmpty());
 		assertEquals("Bob Brown " + app.getString(R.string.declineyourchallenged), ParsePush.sent().get(0).getKey());
+		assertTrue(games.findViewById(R.id.current_games_received_badge).isShown());
+		assertEquals("1", ((TextView) games.findViewById(R.id.current_games_received_badge)).getText().toString());
+	}
+
+	// Rule: the games lists hold only the user's own games, also for a Twitter user without a Facebook id, and each row keeps its own picture.
+	@Test
+	public void gamesListsHoldTheUsersGamesWithTheirPictures() throws Exception {
+		storeGame(null);
+		ParseTwitterUtils.initialize(Launcher.TWITTER_CONSUMER_KEY, Launcher.TWITTER_CONSUMER_SECRET);
+		ParseTwitterUtils.setAccount("4242", "zoe_words");
+		ParseTwitterUtils.logIn(app, new LogInCallback() {
+			@Override
+			public void done(ParseUser user, ParseException e) {
+			}
+		});
+		OfflineGames games = openGames();
+		assertEquals(0, games.challengerList.getAdapter().getCount() + games.challengedList.getAdapter().getCount());
+		assertArrayEquals(new String[] {null, "file:///fb2.jpg"},
+				new ProfilePictureTask2(games, games, games.games, false).loadPictureUrls("fb1", "fb2"));
 	}
 
 	// Job: signed in to Play Games, reaching level 5 in the XP dialog unlocks its achievement.

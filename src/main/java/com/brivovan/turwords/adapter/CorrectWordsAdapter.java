@@ -54,6 +54,7 @@ public class CorrectWordsAdapter extends ArrayAdapter<String>{
 			view = inflater.inflate(R.layout.textview_correctwords, parent, false);
 			holder = new CorrectWordsHolder(this);
 			holder.wordView = (TextView) view.findViewById(R.id.textview_word);
+			holder.wordColors = holder.wordView.getTextColors();
 			view.setTag(holder);
 		}
 		else {
@@ -65,6 +66,9 @@ public class CorrectWordsAdapter extends ArrayAdapter<String>{
 		if (correctWords.contains(words.get(position))) {
 			holder.wordView.setTextColor(activity.getResources().getColor(R.color.brown));
 			holder.wordView.setTypeface(Typeface.DEFAULT_BOLD);
+		} else {
+			holder.wordView.setTextColor(holder.wordColors);
+			holder.wordView.setTypeface(Typeface.DEFAULT);
 		}
 		
 		return view;

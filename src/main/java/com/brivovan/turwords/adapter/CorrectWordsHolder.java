@@ -1,5 +1,6 @@
 package com.brivovan.turwords.adapter;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 /**
@@ -8,6 +9,8 @@ import android.widget.TextView;
 class CorrectWordsHolder {
 	final CorrectWordsAdapter adapter;
 	TextView wordView;
+	/** The row's own text colours, put back when the row is reused for a word that is not correct. */
+	ColorStateList wordColors;
 	
 	CorrectWordsHolder(CorrectWordsAdapter adapter) {
 		this.adapter = adapter;

@@ -62,7 +62,7 @@ public class LanguageAdapter extends ArrayAdapter<String>{
 			flags = context.getResources().obtainTypedArray(R.array.flags);
 			imageview.setImageResource(flags.getResourceId(position, 0));
 		}	
-		if (position == flags.length()) {
+		if (position == flags.length() - 1) {
 			flags.recycle();
 			flags = null;
 		}

@@ -56,7 +56,7 @@ class LanguageAdapter extends ArrayAdapter<String> {
 			flag.setImageResource(flags.getResourceId(position, 0));
 		}
 		
-		if (position == flags.length()) {
+		if (position == flags.length() - 1) {
 			flags.recycle();
 			flags = null;
 		}

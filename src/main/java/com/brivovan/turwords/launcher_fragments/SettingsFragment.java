@@ -424,16 +424,18 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
             case R.id.settings_suggestionsButton:
                 Intent intentS = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@mail.example", null));
                 intentS.putExtra(Intent.EXTRA_SUBJECT, "[Turbo Words] Suggestions");
+                intentS.putExtra(Intent.EXTRA_TEXT, "I think it'd be great if you included the following features:\n");
 
-                startActivity(Intent.createChooser(intentS, "I think it'd be great if you included the following features:\n"));
+                startActivity(Intent.createChooser(intentS, ""));
 
                 break;
 
             case R.id.settings_bugButton:
                 Intent intentB = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@mail.example", null));
                 intentB.putExtra(Intent.EXTRA_SUBJECT, "[Turbo Words] Bug Report");
+                intentB.putExtra(Intent.EXTRA_TEXT, "I found a bug in these places:\n");
 
-                startActivity(Intent.createChooser(intentB, "I found a bug in these places:\n"));
+                startActivity(Intent.createChooser(intentB, ""));
                 break;
 
         }

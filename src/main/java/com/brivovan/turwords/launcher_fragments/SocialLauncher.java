@@ -84,6 +84,7 @@ public class SocialLauncher extends Fragment {
 
         } else {
             ((TextView) rootView.findViewById(R.id.social_badge_received)).setText(String.valueOf(newGames));
+            rootView.findViewById(R.id.social_badge_received).setVisibility(View.VISIBLE);
         }
 
     }

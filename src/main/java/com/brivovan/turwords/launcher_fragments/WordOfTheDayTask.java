@@ -61,9 +61,9 @@ public class WordOfTheDayTask extends AsyncTask<Void, Void, String> {
 				example = wordOfTheDay.getExamples().get(0).getText() + " - " + wordOfTheDay.getExamples().get(0).getTitle();
 			else
 				example = settingsFragment.getResources().getString(R.string.exampleNotFound);
-			// The three parts are joined with "--" in the order title, definition, example.
-			// onPostExecute splits them back in that order.
-			result = title + "--" + definition + "--" + example;
+			// The three parts are joined with the unit separator, which dictionary texts do not hold,
+			// in the order title, definition, example. onPostExecute splits them back in that order.
+			result = title + "\u001f" + definition + "\u001f" + example;
 			
 		} catch (KnickerException e) {
 			e.printStackTrace();
@@ -82,7 +82,7 @@ public class WordOfTheDayTask extends AsyncTask<Void, Void, String> {
 			pd.dismiss();
 		
 		if (result != null) {
-			String[] info = result.split("--");
+			String[] info = result.split("\u001f");
 		
 			Intent i = new Intent(settingsFragment.getActivity(), com.brivovan.turwords.WordOfTheDay.class);
 			i.putExtra("title", info[0]);
