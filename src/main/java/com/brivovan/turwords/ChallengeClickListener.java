@@ -32,17 +32,16 @@ class ChallengeClickListener implements DialogInterface.OnClickListener {
                 Launcher.userPrefs.getString("facebook_id", ""));
         query1.whereEqualTo("player2_id",
                 task.friends[friend].getFacebookId());
-        query1.whereEqualTo("game_done", Boolean.valueOf(false));
+        query1.whereEqualTo("game_done", false);
         query2.whereEqualTo("first_id",
                 ParseUser.getCurrentUser().getObjectId());
         query2.whereEqualTo("second_id",
                 task.friends[friend].getObjectId());
-        query2.whereEqualTo("game_done", Boolean.valueOf(false));
+        query2.whereEqualTo("game_done", false);
         ArrayList<ParseQuery> workAroundList = new ArrayList<ParseQuery>();
         workAroundList.add(query1);
         workAroundList.add(query2);
-        List<ParseQuery> list = workAroundList;
-        ParseQuery query3 = ParseQuery.or((List) list);
+        ParseQuery query3 = ParseQuery.or((List) workAroundList);
         query3.countInBackground(new ChallengeCheckCallback(this, progressDialog, friend));
     }
 }

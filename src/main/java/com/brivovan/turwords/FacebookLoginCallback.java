@@ -36,7 +36,7 @@ class FacebookLoginCallback extends com.parse.LogInCallback {
         else if(parseUser != null) {
             task.launcher.facebookLoggedIn = true;
             Launcher.userPrefs.edit().putBoolean("fb_login", true).apply();
-            ParseUser.getCurrentUser().put("facebook_id", (Object) facebookId);
+            ParseUser.getCurrentUser().put("facebook_id", facebookId);
             ParseUser.getCurrentUser().saveInBackground(new ParseUserSaveCallback(this, parseUser));
         }
     }

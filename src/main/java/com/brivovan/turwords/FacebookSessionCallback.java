@@ -31,7 +31,6 @@ class FacebookSessionCallback extends SaveCallback {
                 if (ParseFacebookUtils.getSession().isOpened())
                     task.launcher.doNoUserAction(user);
                 else if (ParseFacebookUtils.getSession().isClosed()) {
-                    ParseFacebookUtils.getSession();
                     Session.openActiveSession(task.launcher, false, new SessionStateCallback(this, user));
                 }
             }

@@ -48,15 +48,15 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
                 // when one exists.
                 editor.putString("email", user2.getProperty("email") != null ?
                         user2.getProperty("email").toString() : "no_email");
-                user.put("facebook_id", (Object) user2.getId());
-                user.put("name", (Object) user2.getName());
+                user.put("facebook_id", user2.getId());
+                user.put("name", user2.getName());
                 if (user2.getProperty("email") != null)
                 {
                     user.setEmail(user2.getProperty("email").toString());
                 }
                 String language = launcher.getSharedPreferences("default_settings", Context.MODE_PRIVATE)
                         .getString("language", "english");
-                user.put("prefered_language", (Object) language);
+                user.put("prefered_language", language);
                 // Without a games_played field, user is treated as new: local and remote stats
                 // start at 0, and a username and getRandomString(8) are set.
                 if (!user.has("games_played"))
@@ -72,13 +72,13 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
                     else
                         user.setUsername("TurboUser_" + user.getObjectId());
                     user.setPassword(launcher.getRandomString(8));
-                    user.put("games_played", (Object) Integer.valueOf(0));
-                    user.put("games_won", (Object) Integer.valueOf(0));
-                    user.put("draw", (Object) Integer.valueOf(0));
-                    user.put("xp", (Object) Integer.valueOf(0));
-                    user.put("streak", (Object) Integer.valueOf(0));
-                    user.put("words_found", (Object) Integer.valueOf(0));
-                    user.put("private", Boolean.valueOf(false));
+                    user.put("games_played", 0);
+                    user.put("games_won", 0);
+                    user.put("draw", 0);
+                    user.put("xp", 0);
+                    user.put("streak", 0);
+                    user.put("words_found", 0);
+                    user.put("private", false);
                 }
                 else
                 {

@@ -36,7 +36,7 @@ public class LetterPairTask extends AsyncTask<Void, String, Void>
         // size-1.
         int i = (int)(Math.random() * activity.letterPairs.size());
 
-        LetterPair pair = (LetterPair) activity.letterPairs.get(i);
+        LetterPair pair = activity.letterPairs.get(i);
 
         activity.firstLetter = pair.getFirstLetter();
         activity.lastLetter = pair.getLastLetter();

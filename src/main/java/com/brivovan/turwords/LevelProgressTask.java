@@ -2,6 +2,8 @@ package com.brivovan.turwords;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.games.Games;
+
 public class LevelProgressTask extends AsyncTask<String, Integer, Void> {
 
     final OnlineResults results;
@@ -75,25 +77,25 @@ public class LevelProgressTask extends AsyncTask<String, Integer, Void> {
             // achievements
             if (results.isSignedIn()) {
                 if (newLevelUp == 5) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_amateur));
                 } else if (newLevelUp == 10) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_litterate));
                 } else if (newLevelUp == 20) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_letter_expert));
                 } else if (newLevelUp == 30) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_word_master));
                 } else if (newLevelUp == 45) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_poet));
                 } else if (newLevelUp == 60) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_lexicographer));
                 } else if (newLevelUp == 80) {
-                    com.google.android.gms.games.Games.Achievements.unlock(results.getApiClient(),
+                    Games.Achievements.unlock(results.getApiClient(),
                             results.getString(R.string.achievement_decipherer));
                 }
             }

@@ -25,7 +25,7 @@ class NoInternetTimer extends CountDownTimer
         // a retry.
         if (!activity.finished)
         {
-            new ChallengedPlayCleanupTask(activity).execute(new Void[0]);
+            new ChallengedPlayCleanupTask(activity).execute();
             activity.showMessageDialog(activity.getString(R.string.nointernet),
                     activity.getString(R.string.nointernet_explanation),
                     activity.getString(R.string.main_menu), activity.getString(R.string.tryAgain));

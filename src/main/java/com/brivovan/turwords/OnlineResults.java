@@ -83,7 +83,7 @@ public class OnlineResults extends BaseGameActivity implements View.OnClickListe
 	static final String GAME_FILENAME = "filename";
 	static final String GAME_TIME = "time";
 
-	Dialog playAgainDialog;
+	PlayAgainDialog playAgainDialog;
 	Dialog timeDialog;
 	SessionSettings settings;
 	Friend opponent;
@@ -409,7 +409,7 @@ public class OnlineResults extends BaseGameActivity implements View.OnClickListe
 				break;
 			case R.id.online_results_play_again:
 				playSound(clickSoundId);
-				((PlayAgainDialog) playAgainDialog).update(R.string.onlineMultiplayerTitle, settings);
+				playAgainDialog.update(R.string.onlineMultiplayerTitle, settings);
 				playAgainDialog.show();
 				break;
 			case R.id.playagain_difficultyButton:

@@ -46,7 +46,7 @@ public class ResultsActivity extends SoundActivity implements View.OnClickListen
 	/** This screen; the definition progress dialog and the toasts use it. */
 	static Context appContext;
 	boolean soundsLoaded;
-	Dialog playAgainDialog;
+	PlayAgainDialog playAgainDialog;
 	Dialog timeDialog;
 	SessionSettings gameSettings;
 	SharedPreferences defaultPrefs;
@@ -276,7 +276,7 @@ public class ResultsActivity extends SoundActivity implements View.OnClickListen
 		switch (v.getId()) {
 			case R.id.sp_results_play_again:
 				playSound(clickSoundId);
-				((PlayAgainDialog) playAgainDialog).update(mode, gameSettings);
+				playAgainDialog.update(mode, gameSettings);
 				playAgainDialog.show();
 				break;
 			case R.id.sp_results_back:

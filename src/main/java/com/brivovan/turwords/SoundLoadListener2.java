@@ -17,6 +17,6 @@ class SoundLoadListener2 implements android.media.SoundPool.OnLoadCompleteListen
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
     {
-        ((ResultsActivity)activity).soundsLoaded = true;
+        activity.soundsLoaded = true;
     }
 }

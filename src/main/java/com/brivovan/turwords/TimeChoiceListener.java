@@ -28,10 +28,9 @@ class TimeChoiceListener implements AdapterView.OnItemClickListener
 
         modeToast.show();
 
-        String mode = modeName;
         activity.playSound(ResultsActivity.selectionSoundId);
 
-        activity.gameSettings.setTime(mode);
+        activity.gameSettings.setTime(modeName);
         activity.setButtonText(activity.playAgainDialog.findViewById(R.id.playagain_timeButton), null);
         activity.timeDialog.dismiss();
 

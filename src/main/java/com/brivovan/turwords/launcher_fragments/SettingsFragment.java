@@ -228,7 +228,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
             ToggleButton privacyToggle = (ToggleButton) rootView.findViewById(R.id.privacy_toggle);
             editor.putBoolean("privacy", privacyToggle.isChecked());
             currentUser.put("private", privacyToggle.isChecked());
-            currentUser.put("prefered_language", (Object) LanguageNameMapper.normalizeLanguage(selectedLanguage));
+            currentUser.put("prefered_language", LanguageNameMapper.normalizeLanguage(selectedLanguage));
             currentUser.saveInBackground();
         }
 

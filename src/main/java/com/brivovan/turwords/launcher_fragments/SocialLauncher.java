@@ -65,7 +65,7 @@ public class SocialLauncher extends Fragment {
         if (fbURL != null && getActivity() != null && getActivity().getApplicationContext() != null) {
             Picasso.with(getActivity().getApplicationContext()).load(fbURL)
                     .error(R.drawable.ic_players_on).placeholder(R.drawable.ic_players_off)
-                    .into((CircleImageView) profilePic);
+                    .into(profilePic);
         }
     }
 
