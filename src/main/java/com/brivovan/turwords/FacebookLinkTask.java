@@ -45,7 +45,7 @@ public class FacebookLinkTask extends AsyncTask<Void, Void, String> {
 
     /**
      * A null id is reported through ParseAnalytics.trackEvent, Session.getActiveSession().closeAndClearTokenInformation() is called, fb_login is cleared and
-     * fragment 1 is shown.
+     * the NON_SOCIAL fragment is shown.
      */
     protected void completeFacebookLogin(String id)
     {
@@ -60,7 +60,7 @@ public class FacebookLinkTask extends AsyncTask<Void, Void, String> {
             Session.getActiveSession().closeAndClearTokenInformation();
             Toast.makeText(launcher, "Error logging in with Facebook.\nPlease try again", Toast.LENGTH_SHORT).show();
             Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
-            launcher.showFragment(1);
+            launcher.showFragment(Launcher.NON_SOCIAL);
         }
         else
         {

@@ -18,7 +18,7 @@ class FacebookLoginCallback extends com.parse.LogInCallback {
 
     /**
      * On error, clears fb_login, reports the message and any cause through ParseAnalytics.trackEvent, and shows
-     * fragment 1. On success, sets both login flags, stores facebookId on ParseUser.getCurrentUser() and saves it.
+     * the NON_SOCIAL fragment. On success, sets both login flags, stores facebookId on ParseUser.getCurrentUser() and saves it.
      */
     @Override
     public void done(final ParseUser parseUser, ParseException e) {
@@ -31,7 +31,7 @@ class FacebookLoginCallback extends com.parse.LogInCallback {
                 params.put("error cause", e.getCause().getMessage());
             }
             ParseAnalytics.trackEvent("Error", params);
-            task.launcher.showFragment(1);
+            task.launcher.showFragment(Launcher.NON_SOCIAL);
         }
         else if(parseUser != null) {
             task.launcher.facebookLoggedIn = true;

@@ -16,8 +16,8 @@ class FacebookProfileSaveCallback extends SaveCallback {
     }
 
     /**
-     * Only a successful save sets fb_login and facebookLoggedIn, then shows fragment 1 and then
-     * fragment 0; a failed save changes nothing.
+     * Only a successful save sets fb_login and facebookLoggedIn, then shows the NON_SOCIAL fragment and then
+     * the SOCIAL one; a failed save changes nothing.
      */
     @Override
     public void done(ParseException e) {
@@ -25,8 +25,8 @@ class FacebookProfileSaveCallback extends SaveCallback {
             Toast.makeText(parent.launcher, parent.launcher.getString(R.string.loginSuccess), Toast.LENGTH_SHORT).show();
             Launcher.userPrefs.edit().putBoolean("fb_login", true).apply();
             parent.launcher.facebookLoggedIn = true;
-            parent.launcher.showFragment(1);
-            parent.launcher.showFragment(0);
+            parent.launcher.showFragment(Launcher.NON_SOCIAL);
+            parent.launcher.showFragment(Launcher.SOCIAL);
         }
     }
 }

@@ -14,7 +14,7 @@ class FacebookSessionCallback extends SaveCallback {
     }
 
     /**
-     * A failed link clears fb_login and shows fragment 1, as a failed log-in does.
+     * A failed link clears fb_login and shows the NON_SOCIAL fragment, as a failed log-in does.
      * After an error-free link, calls doNoUserAction directly when ParseFacebookUtils.getSession().isOpened() is true. Otherwise,
      * when ParseFacebookUtils.getSession().isClosed() is true, it opens a session and waits for SessionStateCallback.
      */
@@ -23,7 +23,7 @@ class FacebookSessionCallback extends SaveCallback {
         if (e != null) {
             e.printStackTrace();
             Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
-            task.launcher.showFragment(1);
+            task.launcher.showFragment(Launcher.NON_SOCIAL);
         }
         else {
             final ParseUser user = ParseUser.getCurrentUser();

@@ -94,10 +94,10 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
             }
             else
             {
-                // A null profile clears fb_login and shows fragment 1 so login can be retried.
+                // A null profile clears fb_login and shows the NON_SOCIAL fragment so login can be retried.
                 Toast.makeText(launcher, "Error fetching data, please try logging in again", Toast.LENGTH_SHORT).show();
                 Launcher.userPrefs.edit().putBoolean("fb_login", false).apply();
-                launcher.showFragment(1);
+                launcher.showFragment(Launcher.NON_SOCIAL);
             }
 
             if (launcher.progressDialog != null && launcher.progressDialog.isShowing()) {

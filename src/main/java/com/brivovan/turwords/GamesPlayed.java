@@ -3,6 +3,7 @@ package com.brivovan.turwords;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -65,7 +67,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setupFullscreen();
 		setContentView(R.layout.activity_currentgames);
-		prefs = getSharedPreferences("userInfo",0);
+		prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
 		challengerList = (ListView) findViewById(R.id.current_games_challenger_list);
 		challengedList = (ListView) findViewById(R.id.current_games_challenged_list);
 		sentButton = (ImageButton) findViewById(R.id.current_games_sent);
@@ -157,7 +159,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
 			// Any other status, such as 404, is logged and returns an empty string.
-			if(statusCode == 200){
+			if(statusCode == HttpStatus.SC_OK){
 				HttpEntity entity = response.getEntity();
 				InputStream content = entity.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(content));
@@ -182,7 +184,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.dialog_acceptordecline);
 		alertDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Not cancelable, so only the close, accept and decline buttons dismiss it. All three
 		// share one listener.
 		alertDialog.setCancelable(false);

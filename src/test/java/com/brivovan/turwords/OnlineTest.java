@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -100,7 +101,7 @@ public class OnlineTest {
 	@Test
 	public void challengingAFriendStoresTheGameAndPushes() throws Exception {
 		Session.setTestAccount("fb1", "Ann Smith", "ann@example.com", Arrays.asList("fb2"));
-		app.getSharedPreferences("userInfo", 0).edit().putBoolean("fb_login", true).putString("facebook_id", "fb1").commit();
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("fb_login", true).putString("facebook_id", "fb1").commit();
 		ParseInstallation bobsPhone = ParseInstallation.getCurrentInstallation();
 		bobsPhone.put("user_id", bob.getObjectId());
 		bobsPhone.save();
@@ -169,7 +170,7 @@ public class OnlineTest {
 	public void decliningRemovesTheGame() throws Exception {
 		storeGame(null);
 		logIn("fb2", "Bob Brown");
-		app.getSharedPreferences("userInfo", 0).edit().putInt("new_games", 2).commit();
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("new_games", 2).commit();
 		OfflineGames games = openGames();
 		clickRow(games.challengedList);
 		ShadowDialog.getLatestDialog().findViewById(R.id.current_games_decline_challenge).performClick();
@@ -222,7 +223,7 @@ public class OnlineTest {
 		assertEquals("2 6 / 150", xpRun(results, 15));
 		levels(4, 400, 700, 1100, 290);
 		assertEquals("5 3 / 400", xpRun(results, 12));
-		app.getSharedPreferences("userInfo", 0).edit().putBoolean("fb_login", true).putInt("xp", 95).commit();
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("fb_login", true).putInt("xp", 95).commit();
 		Robolectric.buildActivity(OfflineLauncher.class).setup();
 		assertEquals("2 9 / 100", xpRun(results, 13));
 		assertTrue(Games.unlockedAchievements.isEmpty());
@@ -307,7 +308,7 @@ public class OnlineTest {
 	}
 
 	void levels(int level, int third, int max, int nextMax, int xpLeft) {
-		app.getSharedPreferences("userInfo", 0).edit().putInt("current_level", level).putInt("third", third)
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("current_level", level).putInt("third", third)
 				.putInt("max_xp", max).putInt("next_max_xp", nextMax).putInt("xp_left", xpLeft).commit();
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -122,7 +123,7 @@ public class ResultsTest {
 		assertEquals("tenderfoot", stat("longest_word"));
 		assertEquals(new HashSet<>(Arrays.asList("total_games", "longest_word", "time_attack_hs", "time_attack_lt",
 				"time_attack_mw", "insanity_hs", "insanity_lt", "insanity_mw")),
-				app.getSharedPreferences("stats_shared_pref", 0).getAll().keySet());
+				app.getSharedPreferences("stats_shared_pref", Context.MODE_PRIVATE).getAll().keySet());
 	}
 
 	ResultsActivity round(int mode, int score, int seconds, String... words) {
@@ -141,7 +142,7 @@ public class ResultsTest {
 	}
 
 	String stat(String key) {
-		return app.getSharedPreferences("stats_shared_pref", 0).getString(key, null);
+		return app.getSharedPreferences("stats_shared_pref", Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	static String text(Dialog dialog, int id) {

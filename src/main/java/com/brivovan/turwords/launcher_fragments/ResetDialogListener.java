@@ -1,6 +1,7 @@
 package com.brivovan.turwords.launcher_fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.brivovan.turwords.R;
@@ -23,7 +24,7 @@ class ResetDialogListener implements View.OnClickListener {
 			
 			// Clears every key in the stats file. The synchronous commit finishes before recreate,
 			// so the rebuilt screen shows the defaults.
-			statisticsFragment.sp = statisticsFragment.activity.getSharedPreferences("stats_shared_pref", 0);
+			statisticsFragment.sp = statisticsFragment.activity.getSharedPreferences("stats_shared_pref", Context.MODE_PRIVATE);
 			statisticsFragment.sp.edit().clear().commit();
 			statisticsFragment.sp = null;
 			

@@ -2,6 +2,7 @@ package com.brivovan.turwords.launcher_fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class StatisticsFragment extends SoundFragment {
 	 * type.
 	 */
 	public String getStat(String key) {
-		sp = activity.getSharedPreferences("stats_shared_pref", 0);
+		sp = activity.getSharedPreferences("stats_shared_pref", Context.MODE_PRIVATE);
 		String retVal;
 		if (key.equals("longest_word"))
 			retVal = sp.getString(key, "");
