@@ -14,11 +14,11 @@ import com.brivovan.turwords.model.SessionSettings;
  */
 class ChallengerItemClickListener implements AdapterView.OnItemClickListener
 {
-    final ProfilePictureTask2 task;
+    final GamesPlayedPictureTask task;
 
     ////////////////////////////////////////////////////////////////
 
-    ChallengerItemClickListener(final ProfilePictureTask2 task)
+    ChallengerItemClickListener(final GamesPlayedPictureTask task)
     {
         this.task = task;
     } // constructor

@@ -14,14 +14,14 @@ import com.brivovan.turwords.model.SessionSettings;
  */
 class GameItemClickListener implements AdapterView.OnItemClickListener
 {
-    final ProfilePictureTask2 task;
+    final GamesPlayedPictureTask task;
 
     ////////////////////////////////////////////////////////
 
     /**
      * Takes the task which filled the list.
      */
-    GameItemClickListener(final ProfilePictureTask2 parent)
+    GameItemClickListener(final GamesPlayedPictureTask parent)
     {
         this.task = parent;
     } // constructor

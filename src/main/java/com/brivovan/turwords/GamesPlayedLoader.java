@@ -31,7 +31,7 @@ class GamesPlayedLoader extends FindCallback<ParseObject> {
 				sent.add(gameData(games.get(i), true));
 				pictureIds[i] = games.get(i).getString("player2_id");
 			}
-			new ProfilePictureTask2(activity, activity, sent, true).execute(pictureIds);
+			new GamesPlayedPictureTask(activity, activity, sent, true).execute(pictureIds);
 		} else {
 			Log.d("GamesPlayed", "sent games: " + e.getMessage());
 		}

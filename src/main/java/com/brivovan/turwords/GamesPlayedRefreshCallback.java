@@ -34,7 +34,7 @@ class GamesPlayedRefreshCallback extends FindCallback<ParseObject> {
 				activity.games.add(GamesPlayedLoader.gameData(games.get(i), false));
 				pictureIds[i] = games.get(i).getString("player1_id");
 			}
-			new ProfilePictureTask2(activity, activity, activity.games, false).execute(pictureIds);
+			new GamesPlayedPictureTask(activity, activity, activity.games, false).execute(pictureIds);
 		} else {
 			Log.d("GamesPlayed", "received games: " + e.getMessage());
 		}

@@ -277,7 +277,7 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 
 	public void onFacebookLoginClick(View view) {
 		playSound(clickSoundId);
-		Session.openActiveSession(this, true, new FacebookSessionCallback2(this));
+		Session.openActiveSession(this, true, new LauncherSessionCallback(this));
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 	public void onFacebookButtonClick(View view) {
 		playSound(clickSoundId);
 		if (!userPrefs.getBoolean("fb_login", false)) {
-			Session.openActiveSession(this, true, new FacebookSessionCallback2(this));
+			Session.openActiveSession(this, true, new LauncherSessionCallback(this));
 		} else {
 			if (ParseUser.getCurrentUser() != null) {
 				ParseFacebookUtils.unlinkInBackground(ParseUser.getCurrentUser());
@@ -392,17 +392,17 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.playagain_difficultyButton:
 				List<String> difficulties = PlayAgainDialog.difficulties(this);
-				PlayAgainDialog.difficultyPicker(this, difficulties, new DifficultyChoiceListener2(this, difficulties),
+				PlayAgainDialog.difficultyPicker(this, difficulties, new LauncherDifficultyChoiceListener(this, difficulties),
 						new CancelDialogListener(this)).show();
 				break;
 			case R.id.playagain_languageButton:
 				String[] languages = getResources().getStringArray(R.array.languages);
-				PlayAgainDialog.languagePicker(this, languages, new LanguageChoiceListener2(this, languages),
+				PlayAgainDialog.languagePicker(this, languages, new LauncherLanguageChoiceListener(this, languages),
 						new CancelDialogListener(this)).show();
 				break;
 			case R.id.playagain_timeButton:
 				List<String> times = PlayAgainDialog.times();
-				timeDialog = PlayAgainDialog.timePicker(this, times, new TimeChoiceListener2(this, times),
+				timeDialog = PlayAgainDialog.timePicker(this, times, new LauncherTimeChoiceListener(this, times),
 						new CancelDialogListener(this));
 				timeDialog.show();
 				break;

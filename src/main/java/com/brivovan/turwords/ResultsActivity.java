@@ -74,7 +74,7 @@ public class ResultsActivity extends SoundActivity implements View.OnClickListen
 		uiHelper = new UiLifecycleHelper(this, new SessionStateListener(this));
 		uiHelper.onCreate(savedInstanceState);
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-		soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this));
+		soundPool.setOnLoadCompleteListener(new ResultsSoundLoadListener(this));
 		sampleIds.put(clickSoundId, soundPool.load(this, clickSoundId, 1));
 		sampleIds.put(selectionSoundId, soundPool.load(this, selectionSoundId, 1));
 		// Knicker reads its key from here, as WordOfTheDayTask sets it.

@@ -196,7 +196,7 @@ public class OnlineTest {
 		OfflineGames games = openGames();
 		assertEquals(0, games.challengerList.getAdapter().getCount() + games.challengedList.getAdapter().getCount());
 		assertArrayEquals(new String[] {null, "file:///fb2.jpg"},
-				new ProfilePictureTask2(games, games, games.games, false).loadPictureUrls("fb1", "fb2"));
+				new GamesPlayedPictureTask(games, games, games.games, false).loadPictureUrls("fb1", "fb2"));
 	}
 
 	// Job: signed in to Play Games, reaching level 5 in the XP dialog unlocks its achievement.

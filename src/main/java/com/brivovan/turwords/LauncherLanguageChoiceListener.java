@@ -9,14 +9,14 @@ import com.brivovan.turwords.helper.LanguageNameMapper;
  * Controls what happens when a user taps a language in the Language Dialog,
  * opened from the Play Again dialog.
  */
-class LanguageChoiceListener2 implements DialogInterface.OnClickListener
+class LauncherLanguageChoiceListener implements DialogInterface.OnClickListener
 {
     final Launcher launcher;
     final String[] languages;
 
     ///////////////////////////////
 
-    LanguageChoiceListener2(Launcher parent, String[] languages)
+    LauncherLanguageChoiceListener(Launcher parent, String[] languages)
     {
         this.launcher = parent;
         this.languages = languages;

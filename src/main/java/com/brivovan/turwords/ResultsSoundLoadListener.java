@@ -5,11 +5,11 @@ import android.media.SoundPool;
 /**
  * Marks sounds as loaded on any completed load, whatever its sample or status.
  */
-class SoundLoadListener2 implements android.media.SoundPool.OnLoadCompleteListener
+class ResultsSoundLoadListener implements android.media.SoundPool.OnLoadCompleteListener
 {
     final ResultsActivity activity;
 
-    SoundLoadListener2(ResultsActivity activity)
+    ResultsSoundLoadListener(ResultsActivity activity)
     {
         this.activity = activity;
     }

@@ -8,14 +8,14 @@ import java.util.List;
  * Stores the chosen difficulty and returns to the Play Again dialog; unlike the other choices,
  * this plays no sound.
  */
-class DifficultyChoiceListener2 implements DialogInterface.OnClickListener
+class LauncherDifficultyChoiceListener implements DialogInterface.OnClickListener
 {
     final Launcher launcher;
     final List difficulties;
 
     ////////////////////////////////////////////////
 
-    DifficultyChoiceListener2(Launcher parent, List list)
+    LauncherDifficultyChoiceListener(Launcher parent, List list)
     {
         this.launcher = parent;
         this.difficulties = list;

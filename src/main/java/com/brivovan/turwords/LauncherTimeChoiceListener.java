@@ -10,7 +10,7 @@ import java.util.List;
  * Controls what happens when a user taps an item in the time ListView, in
  * the Time Dialog.
  */
-class TimeChoiceListener2 implements AdapterView.OnItemClickListener
+class LauncherTimeChoiceListener implements AdapterView.OnItemClickListener
 {
     final Launcher launcher;
     /**
@@ -23,7 +23,7 @@ class TimeChoiceListener2 implements AdapterView.OnItemClickListener
     /**
      * Stores the parent Launcher and the List of time options.
      */
-    TimeChoiceListener2(Launcher launcher, List timeOptions)
+    LauncherTimeChoiceListener(Launcher launcher, List timeOptions)
     {
         this.launcher = launcher;
         this.timeOptions = timeOptions;

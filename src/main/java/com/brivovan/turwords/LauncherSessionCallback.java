@@ -6,7 +6,7 @@ import com.facebook.SessionState;
 /**
  * Callback which passes Facebook session state changes to the Launcher.
  */
-class FacebookSessionCallback2 implements com.facebook.Session.StatusCallback
+class LauncherSessionCallback implements com.facebook.Session.StatusCallback
 {
     final Launcher launcher;
 
@@ -15,7 +15,7 @@ class FacebookSessionCallback2 implements com.facebook.Session.StatusCallback
     /**
      * Stores a reference to the parent Launcher activity.
      */
-    FacebookSessionCallback2(final Launcher launcher)
+    LauncherSessionCallback(final Launcher launcher)
     {
         super();
         this.launcher = launcher;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads profile picture URLs off the main thread, then fills one of the two lists on the main
  * thread.
  */
-public class ProfilePictureTask2 extends AsyncTask<String, Void, String[]>
+public class GamesPlayedPictureTask extends AsyncTask<String, Void, String[]>
 {
     final GamesPlayed activity;
     private final ArrayList<GameData> friends;
@@ -39,7 +39,7 @@ public class ProfilePictureTask2 extends AsyncTask<String, Void, String[]>
     /**
      * Shows the shared progress dialog unless one is already open.
      */
-    public ProfilePictureTask2(final GamesPlayed parent, final Context ctx, final ArrayList<GameData> friends, boolean challengeMode)
+    public GamesPlayedPictureTask(final GamesPlayed parent, final Context ctx, final ArrayList<GameData> friends, boolean challengeMode)
     {
         this.activity = parent;
         this.friends = friends;
