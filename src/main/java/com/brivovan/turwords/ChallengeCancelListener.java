@@ -25,7 +25,7 @@ class ChallengeCancelListener implements DialogInterface.OnClickListener {
 			activity.startActivity(launcher);
 			activity.finish();
 		} else {
-			activity.loadSounds();
+			activity.loadGame();
 		}
 	}
 }

@@ -47,10 +47,10 @@ public class ChallengedPlay extends PlayActivity{
 		activity = this;
 		// Fires after 30000 ms and ticks every 1000 ms.
 		countdown = new NoInternetTimer(this,30000,1000);
-		// gameCallback must be set before loadSounds runs, because that method passes it to the
+		// gameCallback must be set before loadGame runs, because that method passes it to the
 		// background query.
 		gameCallback = new ChallengedPlayLoader(this);
-		loadSounds();
+		loadGame();
 	}
 
 	final void initViews(){
@@ -85,7 +85,7 @@ public class ChallengedPlay extends PlayActivity{
 	 * Shows fragment 1 and fetches the Game whose id is the "game_id" extra. The result is
 	 * delivered to gameCallback.
 	 */
-	public void loadSounds(){
+	public void loadGame(){
 		
 		showFragment(1, false);
 		countdown.start();
@@ -128,7 +128,7 @@ public class ChallengedPlay extends PlayActivity{
 	 * "challenger" false.
 	 */
 	@Override
-	public void resumeTimer() {
+	public void endRound() {
 		stopSound(soundTickTock);
 		secondsText.setTextSize(32);
 		secondsText.setText(R.string.timesup);

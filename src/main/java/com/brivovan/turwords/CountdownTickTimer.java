@@ -41,10 +41,10 @@ class CountdownTickTimer extends CountDownTimer
     public void onFinish()
     {
         // Non-premium players go to interstitialAd.show() when isLoaded() is true; everyone else goes
-        // straight to resumeTimer().
+        // straight to endRound().
         if (!activity.premium && activity.interstitialAd.isLoaded())
             activity.interstitialAd.show();
         else
-            activity.resumeTimer();
+            activity.endRound();
     }
 }

@@ -38,7 +38,7 @@ public class FirstPlay extends PlayActivity{
 	}
 
 	@Override
-	public void resumeTimer() {
+	public void endRound() {
 		stopSound(soundTickTock);
 		secondsText.setTextSize(32);
 		secondsText.setText(getResources().getString(R.string.timesup));

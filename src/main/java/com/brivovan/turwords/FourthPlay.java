@@ -44,7 +44,7 @@ public class FourthPlay extends PlayActivity {
     }
 
     @Override
-    public void resumeTimer() {
+    public void endRound() {
         stopSound(soundTickTock);
         secondsText.setTextSize(32);
         secondsText.setText(getString(R.string.timesup));

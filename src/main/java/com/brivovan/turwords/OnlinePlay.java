@@ -28,7 +28,7 @@ public class OnlinePlay extends PlayActivity {
 	}
 
 	@Override
-	public void resumeTimer() {
+	public void endRound() {
 		stopSound(soundTickTock);
 		secondsText.setTextSize(32);
 		secondsText.setText(R.string.timesup);

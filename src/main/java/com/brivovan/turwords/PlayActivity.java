@@ -258,7 +258,7 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 		if (v.getId() == R.id.play_plus) {
 			new SearchEditorActionListener(this).onEditorAction(wordInput, EditorInfo.IME_ACTION_DONE, null);
 		} else if (v.getId() == R.id.play_done) {
-			resumeTimer();
+			endRound();
 		}
 	}
 
@@ -410,7 +410,7 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 	/**
 	 * Time is up (or the untimed round is done): the round goes to ResultsActivity.
 	 */
-	public void resumeTimer() {
+	public void endRound() {
 		stopSound(soundTickTock);
 		secondsText.setTextSize(32);
 		secondsText.setText(R.string.timesup);

@@ -42,7 +42,7 @@ public class SecondPlay extends PlayActivity {
 	}
 
 	@Override
-	public void resumeTimer() {
+	public void endRound() {
 		endTurn(player2);
 		// player two leads only with a strictly higher score
 		player2.setWinning(player2.getScore() > player1.getScore());

@@ -9,7 +9,7 @@ import android.content.Intent;
 public class ThirdPlay extends SecondPlay {
 
 	@Override
-	public void resumeTimer() {
+	public void endRound() {
 		endTurn(player3);
 		calculateWinner();
 		Intent myIntent;

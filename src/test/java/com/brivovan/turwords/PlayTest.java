@@ -298,7 +298,7 @@ public class PlayTest {
 		}
 		PlayActivity a = Robolectric.buildActivity(turn, i).setup().get();
 		a.score = score;
-		a.resumeTimer();
+		a.endRound();
 		i = shadowOf(a).getNextStartedActivity();
 		String winners = "";
 		for (int k = 1; k <= before.length + 1; k++) {

@@ -61,7 +61,7 @@ public class HelpFragment extends SoundFragment {
 		rootView.findViewById(R.id.viewTutorial).setOnClickListener(listener);
 		
 		// This will get the first text and title and put them in place.
-		releaseSounds();
+		showFirstSection();
 		
 		return rootView;
 	}
@@ -75,7 +75,7 @@ public class HelpFragment extends SoundFragment {
 	}
 	
 	// get the first text and title and put them in place.
-	private void releaseSounds()
+	private void showFirstSection()
 	{
 		// This resets to the first section every time the view is built, so the position is not
 		// kept when the view is recreated.

@@ -109,11 +109,11 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Ads are requested each time the fragment becomes visible. Once loadSounds() has seen the
+        // Ads are requested each time the fragment becomes visible. Once setupAd() has seen the
         // premium flag, adsDisabled stays true and no further requests are made for this
         // fragment's lifetime.
         if (!hidden && !adsDisabled) {
-            loadSounds();
+            setupAd();
         }
         // Runs on both hide and show, so any unsaved edits are replaced by the stored values.
         updateViews();
@@ -152,10 +152,10 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
     }
 
     /**
-     * Despite the name, this only sets up the ad banner. Premium users get no banner, and
+     * Sets up the ad banner. Premium users get no banner, and
      * adsDisabled is set so onHiddenChanged() skips this call from then on.
      */
-    public void loadSounds() {
+    public void setupAd() {
 
         if (userPrefs.getBoolean("premium", false)) {
             adsDisabled = true;
@@ -173,7 +173,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
     /**
      * Save handler. It persists every setting, syncs server-side fields, then leaves the screen.
      */
-    public void releaseSounds() {
+    public void saveSettings() {
 
         playSound(selectionSoundId);
 
@@ -266,7 +266,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
 
     /**
      * Rebuilds the spinner adapter and restores every control from preferences, using the same
-     * defaults as releaseSounds().
+     * defaults as saveSettings().
      */
     public void updateViews() {
 
@@ -400,7 +400,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
                 cancelSettings();
                 break;
             case R.id.settings_save_button:
-                releaseSounds();
+                saveSettings();
                 break;
             case R.id.settings_minus_time:
                 decreaseTime();

@@ -29,11 +29,11 @@ public class StatisticsFragment extends SoundFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView and activity have to be set before loadSounds runs, because it and getStat read
+		// rootView and activity have to be set before showStats runs, because it and getStat read
 		// both fields.
 		rootView = inflater.inflate(R.layout.fragment_statistics, container, false);
 		activity = getActivity();
-		loadSounds();
+		showStats();
 		return rootView;
 	}
 	
@@ -41,7 +41,7 @@ public class StatisticsFragment extends SoundFragment {
 	 * Fills every statistic label and wires the reset button. Numeric stats get a unit suffix, so
 	 * a stat that was never stored shows as "0 points".
 	 */
-	public void loadSounds() {
+	public void showStats() {
 		((TextView) rootView.findViewById(R.id.stats_longest_word)).setText(getStat("longest_word"));
 		((TextView) rootView.findViewById(R.id.stats_total_games)).setText(getStat("total_games") + " " + getResources().getString(R.string.games));
 		((TextView) rootView.findViewById(R.id.stats_time_attack_high_score)).setText(getStat("time_attack_hs")  + " " + getResources().getString(R.string.points));
@@ -78,7 +78,7 @@ public class StatisticsFragment extends SoundFragment {
 	 * Builds and shows the reset confirmation on the shared dialog_alert layout. Both buttons go
 	 * to one ResetDialogListener.
 	 */
-	public void releaseSounds() {
+	public void showResetDialog() {
 		// build the dialog
 				final Dialog dialog = new Dialog(activity);
 				// requestWindowFeature must come before setContentView, or Android throws.

@@ -11,12 +11,12 @@ class StatisticsResetListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Plays the click sound, then opens the reset confirmation through releaseSounds.
+	 * Plays the click sound, then opens the reset confirmation through showResetDialog.
 	 */
 	@Override
 	public void onClick(View v) {
 		fragment.playSound(fragment.clickSoundId);
-		fragment.releaseSounds();
+		fragment.showResetDialog();
 	}
 
 }
