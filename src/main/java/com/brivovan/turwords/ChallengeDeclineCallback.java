@@ -44,18 +44,18 @@ class ChallengeDeclineCallback extends com.parse.DeleteCallback
                 this.parentListener.activity.findViewById(R.id.current_games_received_badge).setVisibility(View.GONE);
             }
             GameData declined = null;
-            // Keeps every game whose region differs from the game id and remembers the matching
+            // Keeps every game whose id differs from the declined one's and remembers the matching
             // one.
             final ArrayList<GameData> temp = new ArrayList<>(parentListener.activity.games.size() - 1);
             for (final GameData game : this.parentListener.activity.games) {
-                if (!game.getRegion().equals(this.parentListener.gameId)) {
+                if (!game.getGameId().equals(this.parentListener.gameId)) {
                     temp.add(game);
                 } else {
                     declined = game;
                 }
             } // for
             if (declined != null) {
-                this.parentListener.activity.sendDeclineMessage(declined.getPrimaryWord());
+                this.parentListener.activity.sendDeclineMessage(declined.getOpponentId());
                 // Rebuilds the same list object in place rather than assigning a new list, then
                 // tells the adapter it changed.
                 this.parentListener.activity.games.clear();

@@ -44,14 +44,13 @@ class GamesPlayedLoader extends FindCallback<ParseObject> {
 	static GameData gameData(ParseObject game, boolean sent) {
 		GameData data = new GameData();
 		data.setGameId(game.getObjectId());
-		data.setRegion(game.getObjectId());
 		if (sent) {
-			data.setPrimaryWord(game.getString("second_id"));
+			data.setOpponentId(game.getString("second_id"));
 			data.setName(game.getString("player2_name"));
 			data.setUserScore(game.getString("player1_score"));
 			data.setOpponentScore(game.getString("player2_score"));
 		} else {
-			data.setPrimaryWord(game.getString("first_id"));
+			data.setOpponentId(game.getString("first_id"));
 			data.setName(game.getString("player1_name"));
 			data.setUserScore(game.getString("player2_score") != null ? game.getString("player2_score") : "---");
 			data.setOpponentScore(game.getString("player1_score"));

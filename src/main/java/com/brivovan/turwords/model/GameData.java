@@ -5,8 +5,7 @@ package com.brivovan.turwords.model;
  */
 public class GameData {
 	private String gameId;
-	private String region;
-	private String primaryWord;
+	private String opponentId;
 	private String name;
 	private String userScore;
 	private String opponentScore;
@@ -27,20 +26,12 @@ public class GameData {
 		this.gameId = gameId;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getOpponentId() {
+		return opponentId;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
-	}
-
-	public String getPrimaryWord() {
-		return primaryWord;
-	}
-
-	public void setPrimaryWord(String primaryWord) {
-		this.primaryWord = primaryWord;
+	public void setOpponentId(String opponentId) {
+		this.opponentId = opponentId;
 	}
 
 	public String getName() {
