@@ -7,17 +7,17 @@ class CongratsDialogListener implements View.OnClickListener
 {
     final ResultsActivity activity;
     final Dialog dialog;
-    final int score;
-    final String message;
-    final int level;
+    final int value;
+    final String unit;
+    final int modeTitleRes;
 
-    CongratsDialogListener(ResultsActivity activity, Dialog dialog, int score, String message, int level)
+    CongratsDialogListener(ResultsActivity activity, Dialog dialog, int value, String unit, int modeTitleRes)
     {
         this.activity = activity;
         this.dialog = dialog;
-        this.score = score;
-        this.message = message;
-        this.level = level;
+        this.value = value;
+        this.unit = unit;
+        this.modeTitleRes = modeTitleRes;
     }
 
     @Override
@@ -28,11 +28,11 @@ class CongratsDialogListener implements View.OnClickListener
             case R.id.congratz_dialog_share_button:
 
                 // show popup menu
-                activity.shareMessageId = score;
-                // Share copies score, message and level into shareMessageId, title and titleResId
+                activity.recordValue = value;
+                // Share copies value, unit and modeTitleRes into recordValue, recordUnit and titleResId
                 // before showing the menu; the dialog stays open.
-                activity.title = message;
-                activity.titleResId = level;
+                activity.recordUnit = unit;
+                activity.titleResId = modeTitleRes;
                 activity.showPopupMenu(v);
                 break;
 

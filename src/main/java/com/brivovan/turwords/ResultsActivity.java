@@ -54,8 +54,8 @@ public class ResultsActivity extends SoundActivity implements View.OnClickListen
 	ProgressDialog progressDialog;
 	ListView allWordsList;
 	/** The record to share: its value, its unit and the mode's title. */
-	int shareMessageId;
-	String title;
+	int recordValue;
+	String recordUnit;
 	int titleResId;
 	private int mode;
 	private String audioUrl;
@@ -200,7 +200,7 @@ public class ResultsActivity extends SoundActivity implements View.OnClickListen
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		String record = shareMessageId + " " + title;
+		String record = recordValue + " " + recordUnit;
 		if (item.getItemId() == R.id.results_share_facebook) {
 			String text = getString(R.string.newrecord) + " " + record + " " + getString(R.string.in) + " "
 					+ getString(titleResId) + " #turbowords";
