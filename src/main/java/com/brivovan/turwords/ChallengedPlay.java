@@ -36,9 +36,9 @@ public class ChallengedPlay extends PlayActivity{
 	CountDownTimer countdown;
 	GetCallback<ParseObject> gameCallback;
 	ParseQuery<ParseObject> gameQuery;
-	SessionSettings settings3;
+	SessionSettings gameSettings;
 	ChallengedPlay activity;
-	boolean finished = false;
+	boolean gameLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class ChallengedPlay extends PlayActivity{
 		Player challenged = new Player();
 		challenged.setCorrectWords(correctWords);
 		challenged.setScore(score);
-		resultsActivity.putExtra("settings", settings3);
+		resultsActivity.putExtra("settings", gameSettings);
 		resultsActivity.putExtra("player2", challenged);
 		resultsActivity.putExtra("challenger", false);
 		resultsActivity.putExtra("game_id", getIntent().getStringExtra("game_id"));

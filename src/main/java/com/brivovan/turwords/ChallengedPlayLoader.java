@@ -25,7 +25,7 @@ class ChallengedPlayLoader extends GetCallback<ParseObject> {
 		if (e != null || game == null) {
 			return;
 		}
-		activity.finished = true;
+		activity.gameLoaded = true;
 		activity.countdown.cancel();
 		activity.language = LanguageNameMapper.normalizeLanguage(
 				activity.toLanguageCode(game.getString(OnlineResults.GAME_LANGUAGE)));
@@ -35,13 +35,13 @@ class ChallengedPlayLoader extends GetCallback<ParseObject> {
 		activity.timeLimit = game.getString(OnlineResults.GAME_TIME);
 		activity.wordFilePath = game.getString(OnlineResults.GAME_FILENAME);
 
-		activity.settings3 = new SessionSettings();
-		activity.settings3.setLanguage(activity.language);
-		activity.settings3.setFirstLetter(activity.firstLetter);
-		activity.settings3.setLastLetter(activity.lastLetter);
-		activity.settings3.setDifficulty(activity.difficulty);
-		activity.settings3.setTime(activity.timeLimit);
-		activity.settings3.setFilename(activity.wordFilePath);
+		activity.gameSettings = new SessionSettings();
+		activity.gameSettings.setLanguage(activity.language);
+		activity.gameSettings.setFirstLetter(activity.firstLetter);
+		activity.gameSettings.setLastLetter(activity.lastLetter);
+		activity.gameSettings.setDifficulty(activity.difficulty);
+		activity.gameSettings.setTime(activity.timeLimit);
+		activity.gameSettings.setFilename(activity.wordFilePath);
 
 		// after the language: initViews sets the collator from it
 		activity.initViews();

@@ -15,7 +15,7 @@ class FacebookSessionCallback extends SaveCallback {
 
     /**
      * A failed link clears fb_login and shows the NON_SOCIAL fragment, as a failed log-in does.
-     * After an error-free link, calls doNoUserAction directly when ParseFacebookUtils.getSession().isOpened() is true. Otherwise,
+     * After an error-free link, calls fetchFacebookProfile directly when ParseFacebookUtils.getSession().isOpened() is true. Otherwise,
      * when ParseFacebookUtils.getSession().isClosed() is true, it opens a session and waits for SessionStateCallback.
      */
     @Override
@@ -29,7 +29,7 @@ class FacebookSessionCallback extends SaveCallback {
             final ParseUser user = ParseUser.getCurrentUser();
             if (ParseFacebookUtils.isLinked(user)) {
                 if (ParseFacebookUtils.getSession().isOpened())
-                    task.launcher.doNoUserAction(user);
+                    task.launcher.fetchFacebookProfile(user);
                 else if (ParseFacebookUtils.getSession().isClosed()) {
                     Session.openActiveSession(task.launcher, false, new SessionStateCallback(this, user));
                 }

@@ -28,7 +28,7 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
      * applied only after the save call is issued.
      */
     @Override
-    public void onCompleted(GraphUser user2, com.facebook.Response response) {
+    public void onCompleted(GraphUser graphUser, com.facebook.Response response) {
         // On a response error the details go to ParseAnalytics.trackEvent, nothing is stored, and the progress dialog
         // is left showing.
         if (response.getError() != null) {
@@ -40,19 +40,19 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
         }
 
         else {
-            if (user2 != null) {
+            if (graphUser != null) {
                 final SharedPreferences.Editor editor = Launcher.userPrefs.edit();
-                editor.putString("facebook_id", user2.getId());
-                editor.putString("name", user2.getName());
+                editor.putString("facebook_id", graphUser.getId());
+                editor.putString("name", graphUser.getName());
                 // A missing email is stored locally as no_email, while user is given an email only
                 // when one exists.
-                editor.putString("email", user2.getProperty("email") != null ?
-                        user2.getProperty("email").toString() : "no_email");
-                user.put("facebook_id", user2.getId());
-                user.put("name", user2.getName());
-                if (user2.getProperty("email") != null)
+                editor.putString("email", graphUser.getProperty("email") != null ?
+                        graphUser.getProperty("email").toString() : "no_email");
+                user.put("facebook_id", graphUser.getId());
+                user.put("name", graphUser.getName());
+                if (graphUser.getProperty("email") != null)
                 {
-                    user.setEmail(user2.getProperty("email").toString());
+                    user.setEmail(graphUser.getProperty("email").toString());
                 }
                 String language = launcher.getSharedPreferences("default_settings", Context.MODE_PRIVATE)
                         .getString("language", "english");
@@ -67,8 +67,8 @@ class FacebookUserCallback implements com.facebook.Request.GraphUserCallback {
                     editor.putInt("xp", 0);
                     editor.putInt("words_found", 0);
                     editor.putInt("streak", 0);
-                    if (user2.getUsername() != null)
-                        user.setUsername(user2.getUsername());
+                    if (graphUser.getUsername() != null)
+                        user.setUsername(graphUser.getUsername());
                     else
                         user.setUsername("TurboUser_" + user.getObjectId());
                     user.setPassword(launcher.getRandomString(8));

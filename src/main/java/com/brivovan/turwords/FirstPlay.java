@@ -27,11 +27,11 @@ public class FirstPlay extends PlayActivity{
 		// The player count comes from which extras are present. "player4" means 4, else "player3"
 		// means 3, otherwise 2.
 		if(getIntent().hasExtra("player4")){
-			settings2.setNumberofplayers(4);
+			settings.setNumberofplayers(4);
 		}else if(getIntent().hasExtra("player3")){
-			settings2.setNumberofplayers(3);
+			settings.setNumberofplayers(3);
 		}else{
-			settings2.setNumberofplayers(2);
+			settings.setNumberofplayers(2);
 		}
 		new WordSearchRetryTask(this).execute(language);
 		setListeners();
@@ -45,12 +45,12 @@ public class FirstPlay extends PlayActivity{
 		InputMethodManager imm = (InputMethodManager)getSystemService(Service.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(wordInput.getWindowToken(), 0);
 		Intent myIntent = new Intent(this,SecondPlay.class);
-		settings2.setFilename(wordFilePath);
-		settings2.setFirstLetter(firstLetter);
-		settings2.setLastLetter(lastLetter);
-		settings2.setLanguage(language);
-		settings2.setDifficulty(difficulty);
-		settings2.setTime(timeLimit);
+		settings.setFilename(wordFilePath);
+		settings.setFirstLetter(firstLetter);
+		settings.setLastLetter(lastLetter);
+		settings.setLanguage(language);
+		settings.setDifficulty(difficulty);
+		settings.setTime(timeLimit);
 		player1.setScore(score);
 		player1.setCorrectWords(correctWords);
 		player1.setHasPlayed(true);
@@ -58,16 +58,16 @@ public class FirstPlay extends PlayActivity{
 		player2.setHasPlayed(false);
 		// Only the extras that match the counted players are forwarded, so SecondPlay gets the
 		// same set this screen received.
-		if(settings2.getNumberofplayers() == 4){
+		if(settings.getNumberofplayers() == 4){
 			Player player4 = (Player) getIntent().getSerializableExtra("player4");
 			Player player3 = (Player) getIntent().getSerializableExtra("player3");
 			myIntent.putExtra("player3", player3);
 			myIntent.putExtra("player4", player4);
-		}else if(settings2.getNumberofplayers() == 3){
+		}else if(settings.getNumberofplayers() == 3){
 			Player player3 = (Player) getIntent().getSerializableExtra("player3");
 			myIntent.putExtra("player3", player3);
 		}
-		myIntent.putExtra("settings", settings2);
+		myIntent.putExtra("settings", settings);
 		myIntent.putExtra("player1", player1);
 		myIntent.putExtra("player2", player2);
 		myIntent.addFlags(

@@ -29,8 +29,8 @@ public class FourthPlay extends PlayActivity {
         initFragments();
         setListeners();
         setVibrateDuration();
-        firstLetter = settings2.getFirstLetter();
-        lastLetter = settings2.getLastLetter();
+        firstLetter = settings.getFirstLetter();
+        lastLetter = settings.getLastLetter();
         // For Arabic the views are swapped: the first letter is shown in play_last_letter and the
         // last letter in play_first_letter.
         if(language.equalsIgnoreCase("arabic")){
@@ -55,17 +55,17 @@ public class FourthPlay extends PlayActivity {
         player4.setScore(score);
         player4.setCorrectWords(correctWords);
         calculateWinner();
-        settings2.setFilename(wordFilePath);
-        settings2.setFirstLetter(firstLetter);
-        settings2.setLastLetter(lastLetter);
-        settings2.setLanguage(language);
-        settings2.setDifficulty(difficulty);
-        settings2.setTime(timeLimit);
+        settings.setFilename(wordFilePath);
+        settings.setFirstLetter(firstLetter);
+        settings.setLastLetter(lastLetter);
+        settings.setLanguage(language);
+        settings.setDifficulty(difficulty);
+        settings.setTime(timeLimit);
         myIntent.putExtra("player1", player1);
         myIntent.putExtra("player2", player2);
         myIntent.putExtra("player3", player3);
         myIntent.putExtra("player4", player4);
-        myIntent.putExtra("settings", settings2);
+        myIntent.putExtra("settings", settings);
         myIntent.putExtra("mode", R.string.localMultiplayerTitle);
         myIntent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK |

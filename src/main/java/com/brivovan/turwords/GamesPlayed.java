@@ -128,8 +128,8 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
-		// The cache refresh task is started just before the activity is torn down.
-		CacheRefreshTask cacheTask = new CacheRefreshTask(this);
+		// The query cancel task is started just before the activity is torn down.
+		QueryCancelTask cacheTask = new QueryCancelTask(this);
 		cacheTask.execute();
 		super.onDestroy();
 	}
@@ -204,14 +204,14 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		case R.id.current_games_refresh_button:
 			if(!loading){
 				refreshGames(v);
-				playSound(soundClick);
+				playSound(clickSoundId);
 			}
 			else{
 				Toast.makeText(this,getString(R.string.already_loading),Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.current_games_sent:
-			playSound(soundClick);
+			playSound(clickSoundId);
 			sentButton
 			.setImageResource(R.drawable.ic_sent_enabled);
 			receivedButton
@@ -222,7 +222,7 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 			.setVisibility(View.GONE);
 			break;
 		case R.id.current_games_received:
-			playSound(soundClick);
+			playSound(clickSoundId);
 			sentButton
 			.setImageResource(R.drawable.ic_sent_disabled);
 			receivedButton

@@ -21,15 +21,15 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener
     {
         // item indexes choices directly; the toast shows the displayed name while the settings get
         // the normalized one.
-        String modeName = choices[item];
-        Toast modeToast = Toast.makeText(ResultsActivity.appContext, modeName,
+        String languageName = choices[item];
+        Toast languageToast = Toast.makeText(ResultsActivity.appContext, languageName,
                 Toast.LENGTH_SHORT);
 
-        modeToast.show();
+        languageToast.show();
 
         // store the language under its normalized name
-        String mode = LanguageNameMapper.normalizeLanguage(modeName);
-        activity.gameSettings.setLanguage(mode);
+        String language = LanguageNameMapper.normalizeLanguage(languageName);
+        activity.gameSettings.setLanguage(language);
         activity.playSound(ResultsActivity.selectionSoundId);
         // The picker closes and play-again reopens with the language button's flag refreshed.
         dialog.dismiss();

@@ -574,7 +574,7 @@ public class Launcher extends SoundActivity implements View.OnClickListener {
 	/**
 	 * Fetches the Facebook profile of the logged-in user.
 	 */
-	void doNoUserAction(ParseUser user) {
+	void fetchFacebookProfile(ParseUser user) {
 		// Pushes reach this device through its player's objectId.
 		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 		installation.put("user_id", user.getObjectId());

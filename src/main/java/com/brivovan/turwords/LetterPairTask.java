@@ -12,12 +12,12 @@ public class LetterPairTask extends AsyncTask<Void, String, Void>
 {
     final PlayActivity activity;
 
-    boolean showAnswer;
+    boolean startsRound;
 
-    public LetterPairTask(PlayActivity activity, boolean showAnswer)
+    public LetterPairTask(PlayActivity activity, boolean startsRound)
     {
         this.activity = activity;
-        this.showAnswer = showAnswer;
+        this.startsRound = startsRound;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class LetterPairTask extends AsyncTask<Void, String, Void>
             activity.lastLetterView.setText(Character.toString(lastLetter));
         }
 
-        // Only with showAnswer are the game view shown and the timer started.
-        if (showAnswer)
+        // Only when startsRound is set are the game view shown and the timer started.
+        if (startsRound)
         {
             activity.showFragment(0, false);
             activity.startTimer(Integer.valueOf(activity.timeLimit));

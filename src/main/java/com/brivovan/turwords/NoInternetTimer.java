@@ -21,9 +21,9 @@ class NoInternetTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        // Does nothing once the game has finished; otherwise cleans up and offers the main menu or
+        // Does nothing once the game has loaded; otherwise cleans up and offers the main menu or
         // a retry.
-        if (!activity.finished)
+        if (!activity.gameLoaded)
         {
             new ChallengedPlayCleanupTask(activity).execute();
             activity.showMessageDialog(activity.getString(R.string.nointernet),

@@ -14,7 +14,7 @@ class ParseUserSaveCallback extends SaveCallback {
     }
 
     /**
-     * doNoUserAction runs only after the save succeeds; a failed save only prints the error.
+     * fetchFacebookProfile runs only after the save succeeds; a failed save only prints the error.
      */
     @Override
     public void done(ParseException e) {
@@ -22,7 +22,7 @@ class ParseUserSaveCallback extends SaveCallback {
             e.printStackTrace();
         }
         else {
-            loginCallback.task.launcher.doNoUserAction(user);
+            loginCallback.task.launcher.fetchFacebookProfile(user);
         }
     }
 }

@@ -63,8 +63,8 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 	String wordFilePath;
 	/** Words a letter pair needs at least before it is drawn. */
 	int pace;
-	/** A word counts towards pace only if it is shorter than this (a length, not seconds). */
-	int roundSeconds;
+	/** A word counts towards pace only if it is shorter than this. */
+	int wordLengthLimit;
 	List<LetterPair> letterPairs;
 	boolean insanity;
 	/** In insanity mode, the exact length a word must have. */
@@ -105,7 +105,7 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 	long vibrateDuration;
 
 	// session
-	SessionSettings settings2;
+	SessionSettings settings;
 	String language;
 	String difficulty;
 	boolean premium;
@@ -136,29 +136,29 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 	 * difficulty, the alphabets and the views of the game.
 	 */
 	void initSession() {
-		settings2 = (SessionSettings) getIntent().getSerializableExtra("settings");
-		if (settings2 == null) {
+		settings = (SessionSettings) getIntent().getSerializableExtra("settings");
+		if (settings == null) {
 			SharedPreferences preferences = getSharedPreferences("default_settings", Context.MODE_PRIVATE);
-			settings2 = new SessionSettings();
-			settings2.setLanguage(preferences.getString("language", "english"));
-			settings2.setDifficulty(preferences.getString("difficulty", getString(R.string.easy)));
-			settings2.setTime(String.valueOf(preferences.getInt("time", 60)));
+			settings = new SessionSettings();
+			settings.setLanguage(preferences.getString("language", "english"));
+			settings.setDifficulty(preferences.getString("difficulty", getString(R.string.easy)));
+			settings.setTime(String.valueOf(preferences.getInt("time", 60)));
 		}
-		language = settings2.getLanguage();
-		difficulty = settings2.getDifficulty();
-		timeLimit = settings2.getTime();
-		wordFilePath = settings2.getFilename();
+		language = settings.getLanguage();
+		difficulty = settings.getDifficulty();
+		timeLimit = settings.getTime();
+		wordFilePath = settings.getFilename();
 
 		// a higher pace means more words to find, so the easier the pair
 		if (difficulty.equalsIgnoreCase("hard") || difficulty.equals(getString(R.string.hard))) {
 			pace = 3;
-			roundSeconds = 12;
+			wordLengthLimit = 12;
 		} else if (difficulty.equalsIgnoreCase("medium") || difficulty.equals(getString(R.string.medium))) {
 			pace = 6;
-			roundSeconds = 10;
+			wordLengthLimit = 10;
 		} else {
 			pace = 10;
-			roundSeconds = 8;
+			wordLengthLimit = 8;
 		}
 		setAlphabets();
 		if (language.equals("french")) {
@@ -391,10 +391,10 @@ public class PlayActivity extends SoundActivity implements View.OnClickListener 
 		Player player = new Player();
 		player.setScore(score);
 		player.setCorrectWords(correctWords);
-		settings2.setFilename(wordFilePath);
-		settings2.setFirstLetter(firstLetter);
-		settings2.setLastLetter(lastLetter);
-		resultsIntent.putExtra("settings", settings2);
+		settings.setFilename(wordFilePath);
+		settings.setFirstLetter(firstLetter);
+		settings.setLastLetter(lastLetter);
+		resultsIntent.putExtra("settings", settings);
 		resultsIntent.putExtra("mode", mode);
 		resultsIntent.putExtra("player1", player);
 		// the round's screen clears the task, as the other turn screens do, so the results lead to one Launcher

@@ -28,8 +28,8 @@ public class SecondPlay extends PlayActivity {
 		initFragments();
 		setListeners();
 		setVibrateDuration();
-		firstLetter = settings2.getFirstLetter();
-		lastLetter = settings2.getLastLetter();
+		firstLetter = settings.getFirstLetter();
+		lastLetter = settings.getLastLetter();
 		// For Arabic the views are swapped, as in the letter search.
 		if (language.equalsIgnoreCase("arabic")) {
 			lastLetterView.setText(Character.toString(firstLetter));
@@ -48,20 +48,20 @@ public class SecondPlay extends PlayActivity {
 		player2.setWinning(player2.getScore() > player1.getScore());
 		player1.setWinning(!player2.isWinning());
 		Intent myIntent;
-		if (settings2.getNumberofplayers() == 2) {
+		if (settings.getNumberofplayers() == 2) {
 			myIntent = new Intent(this, TimeAttackResults.class);
 			myIntent.putExtra("mode", R.string.localMultiplayerTitle);
 		} else {
 			myIntent = new Intent(this, ThirdPlay.class);
 			player3.setHasPlayed(false);
 			myIntent.putExtra("player3", player3);
-			if (settings2.getNumberofplayers() == 4) {
+			if (settings.getNumberofplayers() == 4) {
 				myIntent.putExtra("player4", player4);
 			}
 		}
 		myIntent.putExtra("player1", player1);
 		myIntent.putExtra("player2", player2);
-		myIntent.putExtra("settings", settings2);
+		myIntent.putExtra("settings", settings);
 		myIntent.addFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TASK |
 				Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -80,11 +80,11 @@ public class SecondPlay extends PlayActivity {
 		player.setScore(score);
 		player.setCorrectWords(correctWords);
 		player.setHasPlayed(true);
-		settings2.setFilename(wordFilePath);
-		settings2.setFirstLetter(firstLetter);
-		settings2.setLastLetter(lastLetter);
-		settings2.setLanguage(language);
-		settings2.setDifficulty(difficulty);
-		settings2.setTime(timeLimit);
+		settings.setFilename(wordFilePath);
+		settings.setFirstLetter(firstLetter);
+		settings.setLastLetter(lastLetter);
+		settings.setLanguage(language);
+		settings.setDifficulty(difficulty);
+		settings.setTime(timeLimit);
 	}
 }

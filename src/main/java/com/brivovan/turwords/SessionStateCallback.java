@@ -14,13 +14,13 @@ class SessionStateCallback implements com.facebook.Session.StatusCallback {
     }
 
     /**
-     * doNoUserAction runs only for a non-null session and state with state.isOpened() true; every other
+     * fetchFacebookProfile runs only for a non-null session and state with state.isOpened() true; every other
      * state is ignored.
      */
     @Override
     public void call(Session session, SessionState state, Exception exception) {
         if (session != null && state != null && state.isOpened()) {
-            checkCallback.task.launcher.doNoUserAction(user);
+            checkCallback.task.launcher.fetchFacebookProfile(user);
         }
 
     }

@@ -6,7 +6,6 @@ package com.brivovan.turwords;
  */
 public interface SoundIds {
 	int clickSoundId = R.raw.click;
-	int soundClick = clickSoundId;
 	int selectionSoundId = R.raw.selection;
 	int soundTickTock = R.raw.tick_tock;
 	int soundWrong = R.raw.wrong;

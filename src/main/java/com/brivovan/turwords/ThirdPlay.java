@@ -13,7 +13,7 @@ public class ThirdPlay extends SecondPlay {
 		endTurn(player3);
 		calculateWinner();
 		Intent myIntent;
-		if (settings2.getNumberofplayers() == 3) {
+		if (settings.getNumberofplayers() == 3) {
 			myIntent = new Intent(this, TimeAttackResults.class);
 			myIntent.putExtra("mode", R.string.localMultiplayerTitle);
 		} else {
@@ -24,7 +24,7 @@ public class ThirdPlay extends SecondPlay {
 		myIntent.putExtra("player1", player1);
 		myIntent.putExtra("player2", player2);
 		myIntent.putExtra("player3", player3);
-		myIntent.putExtra("settings", settings2);
+		myIntent.putExtra("settings", settings);
 		myIntent.addFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TASK |
 				Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,16 +21,16 @@ class TimeChoiceListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // timeOptions must hold Strings; the chosen text is stored unchanged as the time, and "60"
         // is shown with the seconds label appended.
-        String modeName = (String)timeOptions.get(position);
-        Toast modeToast = Toast.makeText(ResultsActivity.appContext,
-                modeName + " " + activity.getString(R.string.seconds),
+        String selectedTime = (String)timeOptions.get(position);
+        Toast timeToast = Toast.makeText(ResultsActivity.appContext,
+                selectedTime + " " + activity.getString(R.string.seconds),
                 Toast.LENGTH_SHORT);
 
-        modeToast.show();
+        timeToast.show();
 
         activity.playSound(ResultsActivity.selectionSoundId);
 
-        activity.gameSettings.setTime(modeName);
+        activity.gameSettings.setTime(selectedTime);
         activity.setButtonText(activity.playAgainDialog.findViewById(R.id.playagain_timeButton), null);
         activity.timeDialog.dismiss();
 

@@ -30,7 +30,7 @@ public class WordRush extends PlayActivity {
 	}
 
 	/**
-	 * The pairs that the letter search would accept: at least pace words shorter than roundSeconds
+	 * The pairs that the letter search would accept: at least pace words shorter than wordLengthLimit
 	 * that start with the first letter and end with the last.
 	 */
 	void findLetterPairs() {
@@ -44,7 +44,7 @@ public class WordRush extends PlayActivity {
 			try {
 				String line;
 				while ((line = wordReader.readLine()) != null) {
-					if (line.length() < roundSeconds) {
+					if (line.length() < wordLengthLimit) {
 						char last = Character.toLowerCase(line.charAt(line.length() - 1));
 						counts.put(last, counts.containsKey(last) ? counts.get(last) + 1 : 1);
 					}

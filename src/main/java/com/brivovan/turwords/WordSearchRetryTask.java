@@ -74,7 +74,7 @@ public class WordSearchRetryTask extends AsyncTask<String, Void, String>
                 // if the word ends in last letter, and is shorter than the
                 // limit, count it
 
-                if ((line.length() < activity.roundSeconds)
+                if ((line.length() < activity.wordLengthLimit)
                         && (Character.toLowerCase(line.charAt(line.length() - 1)) == activity.lastLetter))
                     matchCount++;
 

@@ -70,13 +70,13 @@ public class WordSearchTask extends AsyncTask<String, Void, String>
         try {
             String line = activity.wordReader.readLine();
 
-            // Counts words shorter than roundSeconds that end in lastLetter, stopping after pace
+            // Counts words shorter than wordLengthLimit that end in lastLetter, stopping after pace
             // matches. With pace 2, lastLetter 'b' and lines "ab", "cb", "db", the count reaches 2
             // at "cb" and "db" becomes the candidate.
             while ((line != null) && (matchCount < activity.pace))
             {
                 // if the word ends in last letter, and is shorter than the limit, count it
-                if ((line.length() < activity.roundSeconds)
+                if ((line.length() < activity.wordLengthLimit)
                         && (Character.toLowerCase(line.charAt(line.length() - 1)) == activity.lastLetter))
                     matchCount++;
 

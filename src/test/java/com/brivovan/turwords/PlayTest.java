@@ -228,7 +228,7 @@ public class PlayTest {
 		a.closeReaders();
 		int n = 0;
 		for (String w : lines(a)) {
-			if (w.length() < a.roundSeconds && w.charAt(w.length() - 1) == a.lastLetter) n++;
+			if (w.length() < a.wordLengthLimit && w.charAt(w.length() - 1) == a.lastLetter) n++;
 		}
 		return n;
 	}

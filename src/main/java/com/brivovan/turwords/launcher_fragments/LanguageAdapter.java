@@ -44,7 +44,7 @@ class LanguageAdapter extends ArrayAdapter<String> {
 	public View getRowView(int position, View convertView, ViewGroup parent) {
 		View rowView = null;
 		// A new row is inflated on every call, and convertView is never reused.
-		rowView = settingsFragment.activity2.getLayoutInflater().inflate(R.layout.row_language_whitebg, parent, false);
+		rowView = settingsFragment.activity.getLayoutInflater().inflate(R.layout.row_language_whitebg, parent, false);
 		((TextView)rowView.findViewById(R.id.language)).setText(languages[position]);
 		ImageView flag = (ImageView) rowView.findViewById(R.id.flag);
 		// flags may be null if an earlier call released it, in which case it is obtained again. A

@@ -42,11 +42,11 @@ public class MyProfileFragment extends Fragment {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-	    super.onHiddenChanged(isVisibleToUser);
+	public void onHiddenChanged(boolean hidden) {
+	    super.onHiddenChanged(hidden);
 	    // premium starts false and only setupAd sets it. So setupAd runs at least once, then only
 	    // while the user is not premium.
-	    if (!isVisibleToUser) {
+	    if (!hidden) {
 	        // Refresh bannerAd, etc
 	    	if (!premium)
 	    	{
@@ -90,16 +90,16 @@ public class MyProfileFragment extends Fragment {
 		{
 			gamesWonString = String.valueOf(gamesWon) + " of " + String.valueOf(gamesPlayed);
 		}
-		int winPercentage2;
+		int winPercentage;
 		// This guards against division by zero, so with no games played the rate shows 0%.
 		if (gamesPlayed != 0)
 		{
 			// The cast truncates, so 2 wins of 3 shows 66%, not 67%.
-			winPercentage2 = (int) (((double)gamesWon/(double)gamesPlayed)*100);
+			winPercentage = (int) (((double)gamesWon/(double)gamesPlayed)*100);
 		}
 		else
 		{
-			winPercentage2 = 0;
+			winPercentage = 0;
 		}
 		// We update the XP bar.
 		updateXpBar(xp);
@@ -107,7 +107,7 @@ public class MyProfileFragment extends Fragment {
 		nameText.setText(prefs.getString("name", null));
 		drawText.setText(String.valueOf(draw));
 		winStreakText.setText(String.valueOf(streak));
-		winPercentageText.setText(String.valueOf(winPercentage2)+"%");
+		winPercentageText.setText(String.valueOf(winPercentage)+"%");
 		wordsFoundText.setText(String.valueOf(wordsFound));
 		gamesWonText.setText(gamesWonString);
 	}

@@ -8,12 +8,12 @@ import com.brivovan.turwords.R;
 
 class ResetDialogListener implements View.OnClickListener {
 
-	final Dialog d;
+	final Dialog dialog;
 	final StatisticsFragment statisticsFragment;
 	
 	ResetDialogListener(StatisticsFragment statisticsFragment, Dialog dialog) {
 		this.statisticsFragment = statisticsFragment;
-		this.d = dialog;
+		this.dialog = dialog;
 	}
 	
 	@Override
@@ -29,16 +29,16 @@ class ResetDialogListener implements View.OnClickListener {
 			statisticsFragment.sp = null;
 			
 			// The dialog is dismissed before recreate rebuilds the activity and reloads the stats.
-			d.dismiss();
+			dialog.dismiss();
 			statisticsFragment.activity.recreate();
 			break;
 		case R.id.alert_dialog_negative:
 			statisticsFragment.playSound(statisticsFragment.clickSoundId);
-			d.dismiss();
+			dialog.dismiss();
 			break;
 			
 		}
-		d.dismiss();
+		dialog.dismiss();
 	}
 	
 	

@@ -41,7 +41,7 @@ import com.parse.ParseUser;
 public class SettingsFragment extends SoundFragment implements View.OnClickListener, ViewTreeObserver.OnScrollChangedListener {
 
     Vibrator vibrator;
-    Activity activity2;
+    Activity activity;
     private View rootView;
     private TextView timeView;
     private SharedPreferences userPrefs;
@@ -53,13 +53,13 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        activity2 = getActivity();
+        activity = getActivity();
         // "userInfo" holds account state (premium, social links). The game settings live in
         // "default_settings" below.
-        userPrefs = activity2.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        userPrefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         timeView = (TextView) rootView.findViewById(R.id.settings_time_view);
-        preferences = activity2.getSharedPreferences("default_settings", Context.MODE_PRIVATE);
+        preferences = activity.getSharedPreferences("default_settings", Context.MODE_PRIVATE);
 
         rootView.findViewById(R.id.settings_cancel_button).setOnClickListener(this);
         rootView.findViewById(R.id.settings_save_button).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         // every toggle.
         checkedChangeListener = new SettingsCheckedListener(this);
 
-        vibrator = (Vibrator) activity2.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
         // Needs preferences, timeView and checkedChangeListener to be assigned first. Moving this
         // call earlier would read a null preferences object.
@@ -204,10 +204,10 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         // is touched only when the toggle disagrees with that record; an unchanged toggle
         // schedules or cancels nothing.
         if (preferences.getBoolean("alarm_set", true) && !wordOfTheDayToggle.isChecked()) {
-            new AlarmReceiver().cancelDailyAlarm(activity2);
+            new AlarmReceiver().cancelDailyAlarm(activity);
             editor.putBoolean("alarm_set", false);
         } else if (!preferences.getBoolean("alarm_set", true) && wordOfTheDayToggle.isChecked()) {
-            new AlarmReceiver().scheduleDailyAlarm(activity2);
+            new AlarmReceiver().scheduleDailyAlarm(activity);
             editor.putBoolean("alarm_set", true);
 
         }
@@ -256,12 +256,12 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
             parseInstallation.saveInBackground();
         }
 
-        activity2.onBackPressed();
+        activity.onBackPressed();
     }
 
     public void cancelSettings() {
         playSound(selectionSoundId);
-        activity2.onBackPressed();
+        activity.onBackPressed();
     }
 
     /**
@@ -373,7 +373,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
         } else {
             // At the limit, the label shakes and the device vibrates for 300 ms instead of
             // changing the value.
-            timeView.startAnimation(AnimationUtils.loadAnimation(activity2, R.anim.shake));
+            timeView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
             vibrator.vibrate(300);
         }
     }
@@ -386,7 +386,7 @@ public class SettingsFragment extends SoundFragment implements View.OnClickListe
             timeView.setText(String.valueOf(time - 30) + " " + getResources().
                     getString(R.string.seconds));
         } else {
-            timeView.startAnimation(AnimationUtils.loadAnimation(activity2, R.anim.shake));
+            timeView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
             vibrator.vibrate(300);
         }
     }

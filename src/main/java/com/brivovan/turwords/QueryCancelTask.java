@@ -2,13 +2,13 @@ package com.brivovan.turwords;
 
 import android.os.AsyncTask;
 
-class CacheRefreshTask extends AsyncTask<Void, Void, Void>
+class QueryCancelTask extends AsyncTask<Void, Void, Void>
 {
     private final GamesPlayed activity;
 
     /////////////////////////
 
-    CacheRefreshTask(GamesPlayed parent)
+    QueryCancelTask(GamesPlayed parent)
     {
         super();
         this.activity = parent;
