@@ -1,6 +1,5 @@
 // Stand-in for the Parse Android SDK 1.x (com.parse.ParseAnalytics): the game's server can't be had, so this is a plain
-// stand-in. An event is only recorded (name and dimensions, null without). Tests read the record with
-// ParseAnalytics.events().
+// stand-in. An event is only recorded (name and dimensions, null without).
 package com.parse;
 
 import java.util.AbstractMap;
@@ -13,11 +12,6 @@ import java.util.Map;
 public class ParseAnalytics {
 	static final List<Map.Entry<String, Map<String, String>>> events =
 			Collections.synchronizedList(new ArrayList<Map.Entry<String, Map<String, String>>>());
-
-	/** For tests: the events tracked so far, oldest first, each as (name, dimensions). */
-	public static List<Map.Entry<String, Map<String, String>>> events() {
-		return events;
-	}
 
 	public static void trackEvent(String name) {
 		trackEvent(name, null);

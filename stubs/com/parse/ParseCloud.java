@@ -1,6 +1,6 @@
 // Stand-in for the Parse Android SDK 1.x (com.parse.ParseCloud): the game's server can't be had, so this is a plain
 // stand-in. A cloud function call runs nothing: it is recorded (name and a copy of the parameters) and answered as done
-// with a null result. Tests read the record with ParseCloud.calls().
+// with a null result.
 package com.parse;
 
 import java.util.AbstractMap;
@@ -16,11 +16,6 @@ public final class ParseCloud {
 			Collections.synchronizedList(new ArrayList<Map.Entry<String, Map<String, Object>>>());
 
 	private ParseCloud() {
-	}
-
-	/** For tests: the cloud functions called so far, oldest first, each as (name, parameters). */
-	public static List<Map.Entry<String, Map<String, Object>>> calls() {
-		return calls;
 	}
 
 	public static <T> void callFunctionInBackground(String name, Map<String, ?> params, final FunctionCallback<T> callback) {

@@ -4,7 +4,6 @@ package com.parse;
 
 /** An error of the Parse stand-in, with the SDK's error code. */
 public class ParseException extends Exception {
-	public static final int OTHER_CAUSE = -1;
 	public static final int CONNECTION_FAILED = 100;
 	public static final int OBJECT_NOT_FOUND = 101;
 

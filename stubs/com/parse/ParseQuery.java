@@ -1,7 +1,7 @@
 // Stand-in for the Parse Android SDK 1.x (com.parse.ParseQuery): the game's server can't be had, so this is a plain
 // stand-in. A query over the in-memory store of ParseObject: equal / not equal / contained in, or, one sort key
-// (any field, "updatedAt", "createdAt"), a limit; find, get by id and count, directly or with a callback delivered
-// later on the main thread. cancel() drops the callbacks of the calls made before it.
+// (any field, "updatedAt", "createdAt"), a limit; find and get by id directly or with a callback, count with a
+// callback; a callback is delivered later on the main thread. cancel() drops the callbacks of the calls made before it.
 package com.parse;
 
 import java.util.ArrayList;
@@ -133,10 +133,6 @@ public class ParseQuery<T extends ParseObject> {
 		if (objects.isEmpty())
 			throw new ParseException(ParseException.OBJECT_NOT_FOUND, "no results found for query");
 		return objects.get(0);
-	}
-
-	public int count() throws ParseException {
-		return counted();
 	}
 
 	/** The number of matching objects; the limit does not apply. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -106,7 +105,7 @@ public class LauncherTest {
 		}
 	}
 
-	// Job: mode menu, play-again dialog and its pickers, play starts the mode's screen.
+	// Mode menu, play-again dialog and its pickers, play starts the mode's screen.
 	@Test
 	public void modeMenuAndPlayAgainPickersStartTheMode() {
 		Launcher launcher = start();
@@ -132,7 +131,7 @@ public class LauncherTest {
 		assertEquals("Hard french 120", settings.getDifficulty() + " " + settings.getLanguage() + " " + settings.getTime());
 	}
 
-	// Job: Facebook login ends signed in with the name and a returning player's streak; without an account, or when linking fails, it stays signed out.
+	// Facebook login ends signed in with the name and a returning player's streak; without an account, or when linking fails, it stays signed out.
 	@Test
 	public void facebookLoginShowsTheSignedInLauncher() throws Exception {
 		Launcher failed = start();
@@ -169,7 +168,7 @@ public class LauncherTest {
 		assertEquals(2, prefs("userInfo").getInt("streak", 0));
 	}
 
-	// Job: the profile screen shows the stored stats.
+	// The profile screen shows the stored stats.
 	@Test
 	public void profileShowsTheStoredStats() {
 		prefs("userInfo").edit().putBoolean("fb_login", true).apply();
@@ -188,7 +187,7 @@ public class LauncherTest {
 		assertEquals("2", text(launcher, R.id.social_badge_received));
 	}
 
-	// Job: the statistics screen shows the stored statistics and its reset clears them.
+	// The statistics screen shows the stored statistics and its reset clears them.
 	@Test
 	public void statisticsShowAndReset() {
 		prefs("stats_shared_pref").edit().putString("total_games", "7").putString("longest_word", "letters").apply();
@@ -201,7 +200,7 @@ public class LauncherTest {
 		assertTrue(controller.get().findViewById(R.id.stats_reset_button).isShown());
 	}
 
-	// Job: the help steps through its sections and its tutorial button opens VideoPlayer.
+	// The help steps through its sections and its tutorial button opens VideoPlayer.
 	@Test
 	public void helpSectionsAndTutorial() {
 		Launcher launcher = start();
@@ -216,7 +215,7 @@ public class LauncherTest {
 		assertEquals(VideoPlayer.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job: remove ads, answered unpaid: cancelled, no premium, the button usable again.
+	// Remove ads, answered unpaid: cancelled, no premium, the button usable again.
 	@Test
 	public void removeAdsUnpaidStaysFree() {
 		Launcher launcher = start();
@@ -232,7 +231,7 @@ public class LauncherTest {
 		assertFalse(button.isClickable());
 	}
 
-	// Job: Twitter login sets tw_login; without an account it stays unset.
+	// Twitter login sets tw_login; without an account it stays unset.
 	@Test
 	public void twitterLogin() {
 		Launcher launcher = start();
@@ -244,7 +243,7 @@ public class LauncherTest {
 		assertTrue(prefs("userInfo").getBoolean("tw_login", false));
 	}
 
-	// Job: the custom message screen's button closes it.
+	// The custom message screen's button closes it.
 	@Test
 	public void customMessageButtonClosesTheScreen() {
 		CustomMessageActivity activity = Robolectric.buildActivity(CustomMessageActivity.class).setup().get();

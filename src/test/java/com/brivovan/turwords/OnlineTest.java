@@ -37,7 +37,6 @@ import com.parse.ParseUser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +96,7 @@ public class OnlineTest {
 		Games.unlockedAchievements.clear();
 	}
 
-	// Job: a Facebook player picks a friend, plays, and the Game is stored and pushed to the friend; sharing a game gone from the server reports the error.
+	// A Facebook player picks a friend, plays, and the Game is stored and pushed to the friend; sharing a game gone from the server reports the error.
 	@Test
 	public void challengingAFriendStoresTheGameAndPushes() throws Exception {
 		Session.setTestAccount("fb1", "Ann Smith", "ann@example.com", Arrays.asList("fb2"));
@@ -138,7 +137,7 @@ public class OnlineTest {
 		assertEquals(app.getString(R.string.postError), ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job: the friend accepts the game from the received list, plays, and sees both lists, the common words and the XP.
+	// The friend accepts the game from the received list, plays, and sees both lists, the common words and the XP.
 	@Test
 	public void acceptingPlaysAndComparesBothRounds() throws Exception {
 		storeGame(null);
@@ -165,7 +164,7 @@ public class OnlineTest {
 		waitFor(() -> shadowOf(results.xpDialog).isCancelable());
 	}
 
-	// Job: declining removes the game from the list and from the server, counts down the new-games badge, and tells the challenger.
+	// Declining removes the game from the list and from the server, counts down the new-games badge, and tells the challenger.
 	@Test
 	public void decliningRemovesTheGame() throws Exception {
 		storeGame(null);
@@ -182,7 +181,7 @@ public class OnlineTest {
 		assertEquals("1", ((TextView) games.findViewById(R.id.current_games_received_badge)).getText().toString());
 	}
 
-	// Rule: the games lists hold only the user's own games, also for a Twitter user without a Facebook id, and each row keeps its own picture.
+	// The games lists hold only the user's own games, also for a Twitter user without a Facebook id, and each row keeps its own picture.
 	@Test
 	public void gamesListsHoldTheUsersGamesWithTheirPictures() throws Exception {
 		storeGame(null);
@@ -199,7 +198,7 @@ public class OnlineTest {
 				new GamesPlayedPictureTask(games, games, games.games, false).loadPictureUrls("fb1", "fb2"));
 	}
 
-	// Job: signed in to Play Games, reaching level 5 in the XP dialog unlocks its achievement.
+	// Signed in to Play Games, reaching level 5 in the XP dialog unlocks its achievement.
 	@Test
 	public void reachingALevelUnlocksItsAchievement() throws Exception {
 		BaseGameActivity.setTestSignedIn(true);
@@ -213,7 +212,7 @@ public class OnlineTest {
 		assertEquals(Arrays.asList(app.getString(R.string.achievement_amateur)), Games.unlockedAchievements);
 	}
 
-	// Rule: the XP bar runs up by the XP, and on a full bar the level rises and the next bar is next_max_xp - max_xp wide.
+	// The XP bar runs up by the XP, and on a full bar the level rises and the next bar is next_max_xp - max_xp wide.
 	@Test
 	public void levelBarArithmetic() throws Exception {
 		OfflineResults results = open(new Intent().putExtra("settings", settings()));
@@ -229,7 +228,7 @@ public class OnlineTest {
 		assertTrue(Games.unlockedAchievements.isEmpty());
 	}
 
-	// Rule: XP = score / 10 + words x difficulty (1, 2, 3) + 10 win / 5 draw; the streak grows on a win, ends on a loss, stays on a draw.
+	// XP = score / 10 + words x difficulty (1, 2, 3) + 10 win / 5 draw; the streak grows on a win, ends on a loss, stays on a draw.
 	@Test
 	public void xpAndStreakRules() throws Exception {
 		OfflineResults results = open(new Intent().putExtra("settings", settings()));

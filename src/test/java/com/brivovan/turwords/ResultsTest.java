@@ -49,7 +49,7 @@ public class ResultsTest {
 		ParseObject.reset();
 	}
 
-	// Job: a tap on a word of the results shows its WordNet definition, also for a word WordNet quotes no example for.
+	// A tap on a word of the results shows its WordNet definition, also for a word WordNet quotes no example for.
 	@Test
 	public void tappingAWordShowsItsDefinition() throws Exception {
 		ListView list = round(R.string.freePlayTitle, 5, 30, "brides").allWordsList;
@@ -61,7 +61,7 @@ public class ResultsTest {
 		assertTrue(text(d, R.id.definition_dialog_text).length() > 10);
 	}
 
-	// Job: a round writes the statistics; a better second round shows the record dialog.
+	// A round writes the statistics; a better second round shows the record dialog.
 	@Test
 	public void roundWritesStatsAndABetterOneShowsTheRecord() {
 		round(R.string.timeAttackTitle, 5, 60, "tame", "table");
@@ -73,7 +73,7 @@ public class ResultsTest {
 		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.congratz_dialog_message).contains("9 " + app.getString(R.string.points)));
 	}
 
-	// Job: the record dialog's share posts the record through the Facebook feed dialog.
+	// The record dialog's share posts the record through the Facebook feed dialog.
 	@Test
 	public void sharingARecordPostsOnFacebook() {
 		Session.setTestAccount("fb1", "Ann", "ann@example.com", Collections.<String>emptyList());
@@ -84,7 +84,7 @@ public class ResultsTest {
 		assertEquals(app.getString(R.string.posted), ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job: with Twitter linked in the settings, the record dialog's share tweets the record.
+	// With Twitter linked in the settings, the record dialog's share tweets the record.
 	@Test
 	public void sharingARecordTweetsIt() throws Exception {
 		ParseTwitterUtils.setAccount("4242", "zoe_words");
@@ -105,7 +105,7 @@ public class ResultsTest {
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 	}
 
-	// Rule: only a better value replaces a record, per mode; free play and practice keep only games and longest word.
+	// Only a better value replaces a record, per mode; free play and practice keep only games and longest word.
 	@Test
 	public void onlyBetterValuesReplaceRecordsPerMode() {
 		round(R.string.timeAttackTitle, 10, 60, "tame", "tee", "table");

@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
@@ -33,7 +32,7 @@ public class SettingsTest {
 		return launcher;
 	}
 
-	// Job: save stores the settings for the next round, cancel drops edits, toggles show and store.
+	// Save stores the settings for the next round, cancel drops edits, toggles show and store.
 	@Test
 	public void saveCancelAndToggles() {
 		Launcher launcher = openSettings();
@@ -60,7 +59,7 @@ public class SettingsTest {
 		assertEquals("90 seconds", text(launcher, R.id.settings_time_view));
 	}
 
-	// Job: the daily alarm is scheduled on the first run, cancelled and scheduled again from the
+	// The daily alarm is scheduled on the first run, cancelled and scheduled again from the
 	// settings; the word-of-the-day screen shows what the task fetched.
 	@Test
 	public void wordOfTheDayAndItsAlarm() throws Exception {
@@ -91,7 +90,7 @@ public class SettingsTest {
 		assertFalse(text(screen, R.id.wordOfTheDay_example).isEmpty());
 	}
 
-	// Rule: the time setting stays between 30 and 300 seconds.
+	// The time setting stays between 30 and 300 seconds.
 	@Test
 	public void timeStaysWithinItsBounds() {
 		Launcher launcher = openSettings();
