@@ -154,27 +154,22 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
-		try{
-			HttpResponse response = client.execute(httpGet);
-			StatusLine statusLine = response.getStatusLine();
-			int statusCode = statusLine.getStatusCode();
-			// Any other status, such as 404, is logged and returns an empty string.
-			if(statusCode == HttpStatus.SC_OK){
-				HttpEntity entity = response.getEntity();
-				InputStream content = entity.getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(content));
-				String line;
-				while((line=reader.readLine())!=null){
-					builder.append(line);
-				}
-				content.close();
-				reader.close();
-			}else{
-				Log.e(SplashScreen.class.toString(),"Failed to get JSON object");
+		HttpResponse response = client.execute(httpGet);
+		StatusLine statusLine = response.getStatusLine();
+		int statusCode = statusLine.getStatusCode();
+		// Any other status, such as 404, is logged and returns an empty string.
+		if(statusCode == HttpStatus.SC_OK){
+			HttpEntity entity = response.getEntity();
+			InputStream content = entity.getContent();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(content));
+			String line;
+			while((line=reader.readLine())!=null){
+				builder.append(line);
 			}
-		}catch(IOException e){
-			// passes the I/O error on to the caller unwrapped
-			throw GamesPlayed.<RuntimeException>rethrow(e);
+			content.close();
+			reader.close();
+		}else{
+			Log.e(SplashScreen.class.toString(),"Failed to get JSON object");
 		}
 		return builder.toString();
 	}
@@ -233,16 +228,5 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 			.setVisibility(View.VISIBLE);
 			break;
 		}
-	}
-
-	/**
-	 * T is inferred as RuntimeException at the call site, so the compiler lets a checked exception
-	 * escape undeclared. The cast is erased, so the original exception is thrown unchanged.
-	 * Returning RuntimeException lets callers write "throw rethrow(e)", so the compiler sees that
-	 * path end.
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }
