@@ -129,8 +129,8 @@ public class GamesPlayed extends SoundActivity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		// The query cancel task is started just before the activity is torn down.
-		QueryCancelTask cacheTask = new QueryCancelTask(this);
-		cacheTask.execute();
+		QueryCancelTask cancelTask = new QueryCancelTask(this);
+		cancelTask.execute();
 		super.onDestroy();
 	}
 
